@@ -15,7 +15,7 @@ import com.lorromex.lazaba.utils.MyWebViewClient;
 import com.lorromex.lazaba.utils.StatusBarUtil;
 import com.lorromex.lazaba.view.RichEditor;
 import com.zhy.http.okhttp.callback.StringCallback;
-import com.zsxf.framework.util.EmptyUtils;
+import com.lorromex.lazaba.utils.EmptyUtils;
 
 import okhttp3.Call;
 

@@ -23,8 +23,8 @@ import com.zsxf.framework.bean.ConfigBean;
 import com.zsxf.framework.bean.ResponseBaseUtils;
 import com.zsxf.framework.bean.req.ReqConfig;
 import com.zsxf.framework.request.RequestConfig;
-import com.zsxf.framework.util.BaseStatusBarUtil;
-import com.zsxf.framework.util.EmptyUtils;
+import com.lorromex.lazaba.utils.StatusBarUtil;
+import com.lorromex.lazaba.utils.EmptyUtils;
 
 import me.leefeng.promptlibrary.PromptDialog;
 
@@ -64,7 +64,7 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
            //初始化相关控件
         ivBack = (ImageView) findViewById(R.id.iv_back);
         ivBack.setOnClickListener(this);
-        BaseStatusBarUtil.setMyBarHeight(findViewById(R.id.my_topbar), this);
+        StatusBarUtil.setMyBarHeight(findViewById(R.id.my_topbar), this);
 
 
 

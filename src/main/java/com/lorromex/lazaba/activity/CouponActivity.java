@@ -20,7 +20,7 @@ import com.lorromex.lazaba.component.JustifyTextView;
 import com.lorromex.lazaba.utils.EmptyUtils;
 import com.lorromex.lazaba.utils.ResponseUtils;
 import com.lorromex.lazaba.utils.StatusBarUtil;
-import com.lorromex.lazaba.vips.RespCommon;
+import com.zsxf.framework.bean.RespCommon;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnCancelListener;
 import com.lxj.xpopup.interfaces.OnConfirmListener;

@@ -313,7 +313,7 @@ public class DetailsActivity extends BaseActivity1<VideoView> implements View.On
                 Toast.makeText(this, "暂不支持该文件", Toast.LENGTH_SHORT).show();
             }
         } else {
-            Intent intent = new Intent(this, KaiDianActivity2.class);
+            Intent intent = new Intent(this, KaiDianActivity.class);
             intent.putExtra("expand", "1");
             intent.putExtra("vidoId", vidoId);
             startActivity(intent);

@@ -36,7 +36,7 @@ import com.zsxf.framework.bean.req.ReqPlatAdBean;
 import com.zsxf.framework.bean.resp.RespPlatAdBean;
 import com.zsxf.framework.request.RequestConfig;
 import com.zsxf.framework.request.RequestPlatAd;
-import com.zsxf.framework.util.EmptyUtils;
+import com.lorromex.lazaba.utils.EmptyUtils;
 
 import okhttp3.Call;
 

@@ -24,7 +24,7 @@ import com.lorromex.lazaba.utils.ResponseUtils;
 import com.lorromex.lazaba.utils.StatusBarUtil;
 import com.gyf.immersionbar.ImmersionBar;
 import com.zhy.http.okhttp.callback.StringCallback;
-import com.zsxf.framework.util.EmptyUtils;
+import com.lorromex.lazaba.utils.EmptyUtils;
 
 import okhttp3.Call;
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.lorromex.lazaba.R;
 import com.lorromex.lazaba.activity.DetailsActivity;
-import com.lorromex.lazaba.activity.KaiDianActivity2;
+import com.lorromex.lazaba.activity.KaiDianActivity;
 import com.lorromex.lazaba.activity.NoVipActivity;
 import com.lorromex.lazaba.activity.pdf.PdfActivity2;
 import com.lorromex.lazaba.adapter.DetailsAdapter5;
@@ -33,7 +33,7 @@ import com.zsxf.framework.bean.req.ReqVideoExtBean;
 import com.zsxf.framework.bean.resp.RespVideoBean;
 import com.zsxf.framework.bean.resp.RespVideoExtBean;
 import com.zsxf.framework.request.RequestGetVideo;
-import com.zsxf.framework.util.EmptyUtils;
+import com.lorromex.lazaba.utils.EmptyUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -292,7 +292,7 @@ public class fragmentTwoitem extends Fragment {
                 return;
             }
         } else {
-            Intent intent = new Intent(getActivity(), KaiDianActivity2.class);
+            Intent intent = new Intent(getActivity(), KaiDianActivity.class);
             intent.putExtra("expand", "1");
             intent.putExtra("vidoId", vidoId);
             startActivity(intent);

@@ -1,0 +1,17 @@
+package com.lorromex.lazaba.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.lorromex.lazaba.App;
+
+/**
+ * SharedPreferences 读取工具，使用 App.sp 同一个文件
+ */
+public class SharedPreferencesUtil {
+
+    public static String getString(Context context, String key, String defValue) {
+        SharedPreferences sp = context.getSharedPreferences(App.sp, Context.MODE_PRIVATE);
+        return sp.getString(key, defValue);
+    }
+}
