@@ -4,42 +4,13 @@ package com.zsxf.framework.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.TypedValue;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-public class PayWebBaseActivity extends AppCompatActivity {
-
-    private WebView webView;
+public class PayWebBaseActivity extends WebPageActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-
-        TextView title = new TextView(this);
-        title.setTag("title");
-        title.setText(getIntent().getStringExtra("title"));
-        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        int pad = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12,
-                getResources().getDisplayMetrics()));
-        title.setPadding(pad, pad, pad, pad);
-        root.addView(title, new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        webView = new WebView(this);
-        webView.setTag("web");
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
-        root.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-
-        setContentView(root);
+        showPage(getIntent().getStringExtra("title"));
 
         String url = getIntent().getStringExtra("url");
         if (url != null && !url.isEmpty()) {
@@ -52,13 +23,5 @@ public class PayWebBaseActivity extends AppCompatActivity {
     public void finish() {
         setResult(RESULT_OK, new Intent());
         super.finish();
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (webView != null) {
-            webView.destroy();
-        }
-        super.onDestroy();
     }
 }

@@ -5,14 +5,6 @@ package com.zsxf.framework.ui;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
-import android.util.TypedValue;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 import com.lorromex.lazaba.utils.Constants;
@@ -24,7 +16,7 @@ import com.zsxf.framework.request.RequestConfig;
 
 import okhttp3.Call;
 
-public class WelfareBaseActivity extends AppCompatActivity {
+public class WelfareBaseActivity extends WebPageActivity {
 
     /** Extra keys. */
     public static final String sourceTitle_val = "sourceTitle";
@@ -34,31 +26,10 @@ public class WelfareBaseActivity extends AppCompatActivity {
 
     private static final String TAG = "WelfareBaseActivity";
 
-    private WebView webView;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-
-        TextView title = new TextView(this);
-        title.setTag("title");
-        title.setText(getIntent().getStringExtra(sourceTitle_val));
-        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        int pad = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12,
-                getResources().getDisplayMetrics()));
-        title.setPadding(pad, pad, pad, pad);
-        root.addView(title, new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        webView = new WebView(this);
-        webView.setTag("web");
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
-        root.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-
-        setContentView(root);
+        showPage(getIntent().getStringExtra(sourceTitle_val));
         loadWelfarePage();
     }
 
@@ -114,13 +85,5 @@ public class WelfareBaseActivity extends AppCompatActivity {
         if (value != null && !value.isEmpty()) {
             url.appendQueryParameter(key, value);
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (webView != null) {
-            webView.destroy();
-        }
-        super.onDestroy();
     }
 }

@@ -279,7 +279,7 @@ public class DetailsActivity extends BaseActivity1<VideoView> implements View.On
 
     /**
      * No extension rows: "livestream" and "video" play inline, "article" opens PdfActivity2, and
-     * any other tag shows a toast. With extension rows, KaiDianActivity2 opens with expand "1" and
+     * any other tag shows a toast. With extension rows, KaiDianActivity opens with expand "1" and
      * the item's id.
      */
     private void panding() {

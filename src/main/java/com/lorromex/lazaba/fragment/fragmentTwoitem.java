@@ -266,7 +266,7 @@ public class fragmentTwoitem extends Fragment {
 
     }
     /**
-     * An empty extension list opens the item by its tags; a non-empty one opens KaiDianActivity2
+     * An empty extension list opens the item by its tags; a non-empty one opens KaiDianActivity
      * with vidoId. clickBean must have been set by staetBF.
      */
     private void panding() {

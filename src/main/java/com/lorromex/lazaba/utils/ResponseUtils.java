@@ -3,9 +3,6 @@ package com.lorromex.lazaba.utils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lorromex.lazaba.constants.Constants;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.zsxf.framework.bean.ResponseBaseUtils;
@@ -13,7 +10,6 @@ import com.zsxf.framework.bean.req.ReqUser;
 import com.zsxf.framework.bean.resp.RespUserInfoBean;
 import com.zsxf.framework.request.RequestGetUserInfo;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import okhttp3.Call;
@@ -32,20 +28,7 @@ public class ResponseUtils {
      * 接口是否请求成功：code 为 "0"
      */
     public static boolean isSuccess(String json) {
-        try {
-            if (StringUtils.isEmpty(json)) {
-                return false;
-            }
-            JsonElement element = JsonParser.parseString(json);
-            if (!element.isJsonObject()) {
-                return false;
-            }
-            JsonObject object = element.getAsJsonObject();
-            JsonElement code = object.get("code");
-            return code != null && !code.isJsonNull() && "0".equals(code.getAsString());
-        } catch (Exception e) {
-            return false;
-        }
+        return ResponseBaseUtils.isSuccess(json);
     }
 
     /**
@@ -110,16 +93,7 @@ public class ResponseUtils {
      * 按指定格式返回会员到期时间，没有或解析失败时返回空字符串
      */
     public static String getExpiresDate(String format) {
-        String expiresDate = SPUtils.getInstance().getString(Constants.EXPIRES_DATE);
-        if (StringUtils.isEmpty(expiresDate)) {
-            return "";
-        }
-        try {
-            Date endDate = DateUtils.parseDate(expiresDate, EXPIRES_FORMAT);
-            return new SimpleDateFormat(StringUtils.isEmpty(format) ? "yyyy-MM-dd" : format).format(endDate);
-        } catch (Exception e) {
-            return DateUtils.dateToString(expiresDate, format);
-        }
+        return DateUtils.dateToString(SPUtils.getInstance().getString(Constants.EXPIRES_DATE), format);
     }
 
     /**
