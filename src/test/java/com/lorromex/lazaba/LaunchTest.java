@@ -1,21 +1,27 @@
 package com.lorromex.lazaba;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.lorromex.lazaba.activity.StarActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppTask;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** Launch: the consent dialog, the switches it fetches, and the way into MainActivity. */
 public class LaunchTest extends ServerTestBase {
@@ -39,5 +45,23 @@ public class LaunchTest extends ServerTestBase {
         assertEquals("0", SPUtils.getInstance().getString("app.pay.switch"));
         waitFor(() -> !SPUtils.getInstance().getString("app.contact.url").isEmpty());
         assertTrue(star.isFinishing());
+
+        StarActivity again = Robolectric.buildActivity(StarActivity.class).setup().get();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals(MainActivity.class.getName(), nextStarted(again).getComponent().getClassName());
+    }
+
+    @Test
+    public void declineStoresZeroAndEndsTheApp() {
+        ActivityManager.AppTask task = ShadowAppTask.newInstance();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setAppTasks(List.of(task));
+        StarActivity star = Robolectric.buildActivity(StarActivity.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_finish).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("0", SPUtils.getInstance().getString("ysxy"));
+        assertTrue(shadowOf(task).isFinishedAndRemoved());
+        idle(1000);
+        assertNull(shadowOf(star).getNextStartedActivity());
     }
 }

@@ -2,7 +2,6 @@
 // a title line over a WebView.
 package com.zsxf.framework.ui;
 
-import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.webkit.WebView;

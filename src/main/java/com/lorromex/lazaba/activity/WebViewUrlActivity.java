@@ -78,6 +78,7 @@ public class WebViewUrlActivity extends AppCompatActivity implements View.OnClic
         // through RequestArticleHtml.
         String useragent = "Mozilla/5.0 (iPhone; CPU iPhone OS 16_6 like Mac OS X) AppleWebKit/605.1.15 (KHTML, like Gecko) Version/16.6 Mobile/15E148 Safari/604.1";
         richEditor.getSettings().setUserAgentString(useragent);
+        richEditor.getSettings().setJavaScriptEnabled(true);
         // The "isEmpty" extra picks the fetch mode. "0" or any unlisted value uses the URL as
         // given. "2" replaces every "www" in the URL with "m" and extracts a different block. "3"
         // rebuilds the URL on a fixed mobile host. Modes "2" and "3" need a non-null appUrl.

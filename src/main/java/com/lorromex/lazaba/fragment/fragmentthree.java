@@ -171,7 +171,6 @@ public class fragmentthree extends Fragment implements View.OnClickListener{
                                 mArticleBeans.addAll(respBean.getData());
                                 mNewsListDataAdapter.updateData(respBean.getData());
                             } else {
-                                mArticleBeans.addAll(respBean.getData());
                                 mNewsListDataAdapter.addData(respBean.getData());
                             }
                             return;

@@ -35,27 +35,39 @@ public class AlipayUtils {
         succeedNext.set(true);
     }
 
-    /** Answers on the main thread: error("unpaid") normally, success once after succeedNextPayment(). */
+    /**
+     * Answers on the main thread: error("unpaid") normally. After succeedNextPayment(), the payment first
+     * reaches the backend (order/notify), as a provider's own notice would, and then success is reported.
+     */
     public void startPay(RespOrderBean order, RechageBean product) {
         final boolean paid = succeedNext.getAndSet(false);
         Log.d(TAG, "startPay " + (product == null ? null : product.getName()) + " -> " + (paid ? "paid" : "unpaid"));
         if (listener == null) {
             return;
         }
+        if (paid) {
+            notify(order.getData().getPrepayid(), new Runnable() {
+                @Override
+                public void run() {
+                    listener.success("9000");
+                }
+            });
+            return;
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (paid) {
-                    listener.success("9000");
-                } else {
-                    listener.error("unpaid");
-                }
+                listener.error("unpaid");
             }
         });
     }
 
     /** Tells the backend (order/notify) that the order with {@code prepayid} was paid. */
     public static void notifyOrder(String prepayid) {
+        notify(prepayid, null);
+    }
+
+    private static void notify(String prepayid, final Runnable then) {
         RequestHelper.post(Constants.order_notify, Collections.singletonMap("prepayid", prepayid), new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -65,6 +77,9 @@ public class AlipayUtils {
             @Override
             public void onResponse(String response, int id) {
                 Log.d(TAG, "notifyOrder: " + response);
+                if (then != null) {
+                    then.run();
+                }
             }
         });
     }

@@ -1,0 +1,66 @@
+package com.lorromex.lazaba;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorromex.lazaba.fragment.fragmentTwo;
+import com.lorromex.lazaba.fragment.fragmentTwoitem;
+
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+/** Course-area helpers (on a common phone screen): the launch flow, signing in through the stand-in, lists. */
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+abstract class CourseTestBase extends ServerTestBase {
+
+    /** Opens a gated screen logged out (it closes, MainActivity opens the sign-in) and signs in there. */
+    static void signIn(MainActivity main, Class<? extends Activity> gated, Intent extras) {
+        assertTrue(open(gated, new Intent(main, gated).putExtras(extras)).isFinishing());
+        signIn(main, nextStarted(main), "13900000007");
+    }
+
+    static <T extends Activity> T open(Class<T> c, Intent i) {
+        return Robolectric.buildActivity(c, i).setup().get();
+    }
+
+    static int rows(RecyclerView rv) {
+        return rv.getAdapter().getItemCount();
+    }
+
+    /** Scrolls to the last row and lets the list settle. */
+    static void scrollToEnd(RecyclerView rv) {
+        rv.smoothScrollToPosition(rows(rv) - 1);
+        idle(2000);
+    }
+
+    /** Taps row i (scrolled into view) of the list. */
+    static void tap(RecyclerView rv, int i) {
+        rv.scrollToPosition(i);
+        idle(100);
+        rv.findViewHolderForAdapterPosition(i).itemView.performClick();
+    }
+
+    /** The course tabs (fragmentTwo) of MainActivity. */
+    static View courseTabs(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof fragmentTwo) return f.getView();
+        }
+        throw new AssertionError("no course tabs");
+    }
+
+    /** The list of the course-tab page (fragmentTwoitem) at pager position key. */
+    static RecyclerView page(MainActivity main, int key) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof fragmentTwoitem && f.getArguments().getInt("key") == key) {
+                return f.getView().findViewById(R.id.fragment_three_recycle);
+            }
+        }
+        throw new AssertionError("no page " + key);
+    }
+}
