@@ -107,11 +107,6 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    /** Index of the page shown. */
-    public int getCurrentItem() {
-        return current;
-    }
-
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();

@@ -58,16 +58,6 @@ public class PromptDialog {
         this.viewAnimDuration = duration;
     }
 
-    /** The dialog (its message is the last text shown), or null before anything was shown. */
-    public AlertDialog getDialog() {
-        return dialog;
-    }
-
-    /** The last text shown. */
-    public String getText() {
-        return text;
-    }
-
     private void show(String msg, boolean autoClose) {
         text = msg;
         handler.removeCallbacks(autoDismiss);

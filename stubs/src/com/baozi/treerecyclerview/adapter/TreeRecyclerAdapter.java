@@ -45,16 +45,6 @@ public class TreeRecyclerAdapter extends RecyclerView.Adapter<ViewHolder> {
         refresh();
     }
 
-    /** The top-level items. */
-    public List<TreeItem> getDatas() {
-        return roots;
-    }
-
-    /** The item shown at {@code position}. */
-    public TreeItem getData(int position) {
-        return shown.get(position);
-    }
-
     /** Rebuilds the shown rows from the expand state of the groups. */
     public void refresh() {
         shown.clear();

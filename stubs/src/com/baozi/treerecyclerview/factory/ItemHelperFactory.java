@@ -17,8 +17,7 @@ public class ItemHelperFactory {
     }
 
     /**
-     * One item per bean (a bean that already is a TreeItem is taken as is), with {@code parent} as parent
-     * item. Groups build their children from the bean (initChild).
+     * One item per bean, under {@code parent}. Groups build their children from the bean (initChild).
      * @throws IllegalArgumentException for a bean whose class has no @TreeDataType
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
@@ -31,17 +30,8 @@ public class ItemHelperFactory {
             if (bean == null) {
                 continue;
             }
-            TreeItem item;
-            if (bean instanceof TreeItem) {
-                item = (TreeItem) bean;
-            } else {
-                item = newItem(bean.getClass());
-                item.setParentItem(parent);
-                item.setData(bean);
-            }
-            if (item.getParentItem() == null) {
-                item.setParentItem(parent);
-            }
+            TreeItem item = newItem(bean.getClass());
+            item.setData(bean);
             items.add(item);
         }
         return items;

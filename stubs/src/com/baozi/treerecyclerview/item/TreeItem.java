@@ -10,7 +10,6 @@ import com.baozi.treerecyclerview.base.ViewHolder;
 public abstract class TreeItem<D> {
 
     protected D data;
-    private TreeItemGroup parentItem;
 
     public D getData() {
         return data;
@@ -18,14 +17,6 @@ public abstract class TreeItem<D> {
 
     public void setData(D data) {
         this.data = data;
-    }
-
-    public TreeItemGroup getParentItem() {
-        return parentItem;
-    }
-
-    public void setParentItem(TreeItemGroup parentItem) {
-        this.parentItem = parentItem;
     }
 
     /** Layout inflated for this row. */

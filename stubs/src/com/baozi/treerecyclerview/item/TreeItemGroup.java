@@ -18,19 +18,6 @@ public abstract class TreeItemGroup<D> extends TreeItem<D> {
         super.setData(data);
         List<TreeItem> items = initChild(data);
         child = items != null ? items : new ArrayList<TreeItem>();
-        for (TreeItem item : child) {
-            if (item.getParentItem() == null) {
-                item.setParentItem(this);
-            }
-        }
-    }
-
-    public List<TreeItem> getChild() {
-        return child;
-    }
-
-    public void setChild(List<TreeItem> child) {
-        this.child = child != null ? child : new ArrayList<TreeItem>();
     }
 
     public boolean isExpand() {

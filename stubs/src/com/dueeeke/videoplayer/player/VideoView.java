@@ -20,7 +20,6 @@ public class VideoView extends FrameLayout {
     private String url;
     private StandardVideoController controller;
     private int state = STATE_IDLE;
-    private boolean enableAudioFocus = true;
 
     public VideoView(Context context) {
         this(context, null);
@@ -91,19 +90,11 @@ public class VideoView extends FrameLayout {
         return false;
     }
 
+    /** Audio focus is a device matter; the stand-in plays no sound. */
     public void setEnableAudioFocus(boolean enableAudioFocus) {
-        this.enableAudioFocus = enableAudioFocus;
-    }
-
-    public boolean isEnableAudioFocus() {
-        return enableAudioFocus;
     }
 
     public boolean isPlaying() {
         return state == STATE_PLAYING;
-    }
-
-    public int getCurrentPlayState() {
-        return state;
     }
 }

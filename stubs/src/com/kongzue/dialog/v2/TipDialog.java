@@ -50,9 +50,4 @@ public class TipDialog {
         }, duration);
         return new TipDialog(dialog);
     }
-
-    /** The dialog shown, or null when a Toast was used. */
-    public AlertDialog getAlertDialog() {
-        return alertDialog;
-    }
 }

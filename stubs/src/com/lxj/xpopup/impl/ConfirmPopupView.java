@@ -73,9 +73,4 @@ public class ConfirmPopupView {
             dialog.dismiss();
         }
     }
-
-    /** The dialog built by show(), or null before. */
-    public AlertDialog getDialog() {
-        return dialog;
-    }
 }

@@ -27,10 +27,6 @@ public class ConfigBean extends RespCommon {
             return configValue;
         }
 
-        public void setConfigValue(String configValue) {
-            this.configValue = configValue;
-        }
-
         public String getAdType() {
             return adType;
         }
@@ -49,10 +45,6 @@ public class ConfigBean extends RespCommon {
 
         public String getRemark() {
             return remark;
-        }
-
-        public void setRemark(String remark) {
-            this.remark = remark;
         }
     }
 }
