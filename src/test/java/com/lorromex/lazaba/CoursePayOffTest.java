@@ -84,9 +84,9 @@ public class CoursePayOffTest extends CourseTestBase {
         signIn(main, DetailsActivity.class, in);
         DetailsActivity details = open(DetailsActivity.class, new Intent(main, DetailsActivity.class).putExtras(in));
         VideoView player = details.findViewById(R.id.player);
+        waitFor(() -> (base + "/media/1155004.mp4").equals(player.getUrl()));   // set once the category list is in
         details.findViewById(R.id.ic_play_btn).performClick();
         assertTrue(player.isPlaying());
-        assertEquals(base + "/media/1155004.mp4", player.getUrl());
 
         RecyclerView rv = details.findViewById(R.id.recycler_view);
         waitFor(() -> rows(rv) == 20);
