@@ -8,8 +8,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.lorromex.lazaba.activity.StarActivity;
 
@@ -59,14 +57,15 @@ public class StartApp {
             draw(screen, dialogView, png);
             System.out.println("screen: " + png.getAbsolutePath());
 
-            List<String> texts = new ArrayList<>();
-            collect(screen, texts);
+            List<String> texts = new ArrayList<>(ServerTestBase.texts(screen));
             if (dialogView != null) {
-                collect(dialogView, texts);
+                texts.addAll(ServerTestBase.texts(dialogView));
             }
             System.out.println("texts on the screen" + (dialogView != null ? " and its dialog" : "") + ":");
             for (String t : texts) {
-                System.out.println("  " + t.replace("\n", "\n  "));
+                if (!t.isEmpty()) {
+                    System.out.println("  " + t.replace("\n", "\n  "));
+                }
             }
         } finally {
             server.stop();
@@ -96,20 +95,6 @@ public class StartApp {
         png.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
         }
     }
 }
