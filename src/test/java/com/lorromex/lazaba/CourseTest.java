@@ -114,6 +114,12 @@ public class CourseTest extends CourseTestBase {
         RecyclerView rv = page(main, 0);
         scrollToEnd(rv);
         waitFor(() -> rows(rv) == 12);
+        assertTrue(texts(rv).contains("基础课程第8讲：视频课"));      // on screen, scrolled to: a row with no description
+        for (int i = 0; i < rv.getChildCount(); i++) {             // each row's title beside its own cover caption
+            View row = rv.getChildAt(i);
+            assertEquals(((TextView) row.findViewById(R.id.tv_daces)).getText().toString(),
+                    ((TextView) row.findViewById(R.id.tv_active)).getText().toString());
+        }
         tap(rv, 11);
         assertEquals(NoVipActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }

@@ -21,8 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Same row layout as DetailsAdapter3, but with a LinearLayout click target and a title that is
- * written only in some cases.
+ * Same row layout as DetailsAdapter3, but with a LinearLayout click target.
  */
 public class DetailsAdapter5 extends RecyclerView.Adapter<DetailsAdapter5.RecyclerViewHolder> {
 
@@ -95,11 +94,7 @@ public class DetailsAdapter5 extends RecyclerView.Adapter<DetailsAdapter5.Recycl
             EmptyUtils.isEmpty(mDataList.get(position).getUpVote());
             holder.tv_daces.setText(mDataList.get(position).getTitle());
             holder.tv_hinr.setText("");
-            // The title is set only when the description is non-null. Otherwise a reused holder
-            // keeps the text from the row it last showed.
-            if (!(mDataList.get(position).getDescription() == null)) {
-                holder.mTextView.setText(mDataList.get(position).getTitle().trim());
-            }
+            holder.mTextView.setText(mDataList.get(position).getTitle().trim());
         } catch (Exception e) {
             e.printStackTrace();
         }
