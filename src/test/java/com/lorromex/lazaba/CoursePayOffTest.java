@@ -39,8 +39,7 @@ public class CoursePayOffTest extends CourseTestBase {
     public void courseListTapsOpenByExtRowsOrByKind() {
         MainActivity main = launchToMain();
         Intent in = new Intent().putExtra("title", "新手开店").putExtra("sourceItemId", "1155");
-        signIn(main, KaiDianActivity.class, in);
-        KaiDianActivity list = open(KaiDianActivity.class, new Intent(main, KaiDianActivity.class).putExtras(in));
+        KaiDianActivity list = openSignedIn(main, KaiDianActivity.class, in);
         RecyclerView rv = list.findViewById(R.id.kaidian_recycler);
         waitFor(() -> rows(rv) == 10);
         String base = server.baseUrl();
@@ -81,8 +80,7 @@ public class CoursePayOffTest extends CourseTestBase {
         String base = server.baseUrl();
         Intent in = new Intent().putExtra("sourceUrl", base + "/media/1155004.mp4")
                 .putExtra("sourceTitle", "新手开店第4讲：视频课").putExtra("sourceItemId", "1155");
-        signIn(main, DetailsActivity.class, in);
-        DetailsActivity details = open(DetailsActivity.class, new Intent(main, DetailsActivity.class).putExtras(in));
+        DetailsActivity details = openSignedIn(main, DetailsActivity.class, in);
         VideoView player = details.findViewById(R.id.player);
         waitFor(() -> (base + "/media/1155004.mp4").equals(player.getUrl()));   // set once the category list is in
         details.findViewById(R.id.ic_play_btn).performClick();

@@ -48,8 +48,7 @@ public class CourseTest extends CourseTestBase {
     public void courseListPagesToTheEndAndGatesTaps() {
         MainActivity main = launchToMain();
         Intent in = new Intent().putExtra("title", "新手开店").putExtra("sourceItemId", "1155");
-        signIn(main, KaiDianActivity.class, in);
-        KaiDianActivity list = open(KaiDianActivity.class, new Intent(main, KaiDianActivity.class).putExtras(in));
+        KaiDianActivity list = openSignedIn(main, KaiDianActivity.class, in);
         RecyclerView rv = list.findViewById(R.id.kaidian_recycler);
         waitFor(() -> rows(rv) == 10);
         assertEquals("新手开店", ((TextView) list.findViewById(R.id.txt_show_set_back)).getText().toString());
@@ -77,8 +76,7 @@ public class CourseTest extends CourseTestBase {
     public void expandedListLetsTheFirstRowPlayAndGatesTheRest() {
         MainActivity main = launchToMain();
         Intent in = new Intent().putExtra("expand", "1").putExtra("vidoId", "1155001");
-        signIn(main, KaiDianActivity.class, in);
-        KaiDianActivity ext = open(KaiDianActivity.class, new Intent(main, KaiDianActivity.class).putExtras(in));
+        KaiDianActivity ext = openSignedIn(main, KaiDianActivity.class, in);
         RecyclerView rv = ext.findViewById(R.id.kaidian_recycler);
         waitFor(() -> rows(rv) == 3);
         assertTrue(texts(rv).containsAll(Arrays.asList("延伸视频课 1", "延伸直播 2", "延伸资料 3")));

@@ -25,6 +25,12 @@ abstract class CourseTestBase extends ServerTestBase {
         signIn(main, nextStarted(main), "13900000007");
     }
 
+    /** Signs in through the gated screen (as signIn does), then opens it with the same extras. */
+    static <T extends Activity> T openSignedIn(MainActivity main, Class<T> gated, Intent extras) {
+        signIn(main, gated, extras);
+        return open(gated, new Intent(main, gated).putExtras(extras));
+    }
+
     static <T extends Activity> T open(Class<T> c, Intent i) {
         return Robolectric.buildActivity(c, i).setup().get();
     }
