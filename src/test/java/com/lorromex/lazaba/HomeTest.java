@@ -38,8 +38,10 @@ public class HomeTest extends ServerTestBase {
         });
 
         MainActivity main = launchToMain();
-        waitFor(() -> lessons(main).equals(Arrays.asList("共：23节课", "共：6节课", "共：6节课", "共：6节课")));
-        assertEquals(Arrays.asList("Lazada大促报名开启（1）", "Lazada物流新规（1）", "Lazada新卖家扶持计划（1）"), titles(main.findViewById(R.id.information_recycler)));
+        List<String> articles = Arrays.asList("Lazada大促报名开启（1）", "Lazada物流新规（1）", "Lazada新卖家扶持计划（1）");
+        // the four tiles' replies and the site's, which come in any order
+        waitFor(() -> lessons(main).equals(Arrays.asList("共：23节课", "共：6节课", "共：6节课", "共：6节课"))
+                && titles(main.findViewById(R.id.information_recycler)).equals(articles));
         ViewGroup banner = main.findViewById(R.id.banner);
         List<ImageView> pages = new ArrayList<>();
         for (int i = 0; i < banner.getChildCount(); i++) {
@@ -76,7 +78,7 @@ public class HomeTest extends ServerTestBase {
 
         withData(() -> {
             MainActivity off = Robolectric.buildActivity(MainActivity.class).setup().get();
-            waitFor(() -> lessons(off).get(3).equals("共：6节课"));
+            waitForReplies();   // the config reply among them: the item starts hidden, so no change shows it is in
             assertEquals(View.GONE, off.findViewById(R.id.promotion_item).getVisibility());
         }, "config.json", "\"app.activity.switch\": [{\"configValue\": \"0\"", "\"app.activity.switch\": [{\"configValue\": \"1\"");
     }

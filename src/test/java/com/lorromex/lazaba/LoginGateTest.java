@@ -28,8 +28,12 @@ public class LoginGateTest extends ServerTestBase {
     @Test
     public void gatedScreensAskToSignInThenOpen() throws Exception {
         MainActivity main = launchToMain();
-        waitFor(() -> ((TextView) main.findViewById(R.id.jishu_text)).getText().toString().equals("共：23节课"));
         RecyclerView carousel = main.findViewById(R.id.information_recycler);
+        // what the taps rest on: the first videos of the two tapped tiles (1155, 1156), and the carousel laid
+        // out with the articles it holds (a tap before its relayout finds no position)
+        waitFor(() -> ((TextView) main.findViewById(R.id.jishu_text)).getText().toString().equals("共：23节课")
+                && ((TextView) main.findViewById(R.id.jishu_text2)).getText().toString().equals("共：6节课")
+                && !carousel.hasPendingAdapterUpdates());
         List<Intent> opened = new ArrayList<>();
         for (int id : new int[] {R.id.kaidian, R.id.guide, R.id.xs_relative, R.id.yy_relativie}) {
             main.findViewById(id).performClick();

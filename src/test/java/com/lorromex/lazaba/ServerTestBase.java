@@ -76,6 +76,11 @@ public abstract class ServerTestBase {
     /** Lets this test's requests answer inside it, so no late answer reaches the next test. */
     @After
     public void settle() {
+        waitForReplies();
+    }
+
+    /** Waits until no request is running or queued, then runs the main looper so that their answers are handled. */
+    protected static void waitForReplies() {
         Dispatcher calls = OkHttpUtils.getClient().dispatcher();
         waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
         idle(300);
@@ -122,7 +127,8 @@ public abstract class ServerTestBase {
         Intent next = nextStarted(star);
         waitFor(() -> !SPUtils.getInstance().getString("app.renewal.agreement").isEmpty()
                 && !SPUtils.getInstance().getString("frequently").isEmpty()
-                && !SPUtils.getInstance().getString("app.contact.url").isEmpty());
+                && !SPUtils.getInstance().getString("app.contact.url").isEmpty()
+                && !SPUtils.getInstance().getString("app.vip.service.protocol").isEmpty());
         return Robolectric.buildActivity(MainActivity.class, next).setup();
     }
 
