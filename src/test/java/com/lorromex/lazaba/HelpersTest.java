@@ -84,8 +84,10 @@ public class HelpersTest extends ServerTestBase {
             BiliUtil.getUrl("c2", "BV2xx", listener);
         });
         waitFor(() -> got.size() == 3);
+        BiliUtil.getUrl("c3", "", listener);   // the server refuses it with code "1"
+        waitFor(() -> got.size() == 4);
         String url = server.baseUrl() + "/media/BV1xx.mp4";
-        assertEquals(asList(url, url, "error"), got);
+        assertEquals(asList(url, url, "error", "error"), got);
     }
 
     @Test

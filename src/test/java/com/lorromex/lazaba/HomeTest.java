@@ -1,27 +1,36 @@
 package com.lorromex.lazaba;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorromex.lazaba.activity.DetailsActivity;
 import com.lorromex.lazaba.activity.KaiDianActivity;
 import com.lorromex.lazaba.activity.LiuchengActivity;
 import com.lorromex.lazaba.activity.NoVipActivity;
+import com.lorromex.lazaba.fragment.fragmentOne;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** Home (fragmentOne) after the launch flow: banner, carousel, course tiles and the screens it opens. */
@@ -76,11 +85,28 @@ public class HomeTest extends ServerTestBase {
         main.findViewById(R.id.close_img).performClick();
         assertEquals(View.GONE, promotion.getVisibility());
 
+        // here the four categories also answer with no rows: their tiles count none and open nothing
         withData(() -> {
             MainActivity off = Robolectric.buildActivity(MainActivity.class).setup().get();
             waitForReplies();   // the config reply among them: the item starts hidden, so no change shows it is in
             assertEquals(View.GONE, off.findViewById(R.id.promotion_item).getVisibility());
-        }, "config.json", "\"app.activity.switch\": [{\"configValue\": \"0\"", "\"app.activity.switch\": [{\"configValue\": \"1\"");
+            assertEquals(Collections.nCopies(4, "共：0节课"), lessons(off));
+            off.findViewById(R.id.xs_relative).performClick();
+            assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+        }, "config.json", "\"app.activity.switch\": [{\"configValue\": \"0\"", "\"app.activity.switch\": [{\"configValue\": \"1\"",
+                "videos.json", "\"1155\": [", "\"1155\": [], \"x1\": [", "videos.json", "\"1156\": [", "\"1156\": [], \"x2\": [",
+                "videos.json", "\"1165\": [", "\"1165\": [], \"x3\": [", "videos.json", "\"1166\": [", "\"1166\": [], \"x4\": [");
+
+        // the carousel's auto-scroll ends with the home view
+        ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class).setup();
+        Fragment home = shown.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof fragmentOne).findFirst().get();
+        Field handler = fragmentOne.class.getDeclaredField("mCyclicRollHandler"), tick = fragmentOne.class.getDeclaredField("cycleRollRunabler");
+        handler.setAccessible(true);
+        tick.setAccessible(true);
+        assertTrue(((Handler) handler.get(home)).hasCallbacks((Runnable) tick.get(home)));
+        waitForReplies();
+        shown.pause().stop().destroy();
+        assertFalse(((Handler) handler.get(home)).hasCallbacks((Runnable) tick.get(home)));
     }
 
     private static Intent next(MainActivity main, Class<?> screen) {

@@ -27,7 +27,7 @@ import java.util.List;
 public class LaunchTest extends ServerTestBase {
 
     @Test
-    public void consentThenSwitchesThenMainActivity() {
+    public void consentThenSwitchesThenMainActivity() throws Exception {
         StarActivity star = Robolectric.buildActivity(StarActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -49,6 +49,24 @@ public class LaunchTest extends ServerTestBase {
         StarActivity again = Robolectric.buildActivity(StarActivity.class).setup().get();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertEquals(MainActivity.class.getName(), nextStarted(again).getComponent().getClassName());
+
+        // with the server out of reach every config request fails, and MainActivity is opened once
+        offline(() -> {
+            StarActivity down = Robolectric.buildActivity(StarActivity.class).setup().get();
+            nextStarted(down);
+            waitForReplies();
+            idle(1000);
+            assertNull(shadowOf(down).getNextStartedActivity());
+        });
+        // a success with no data list for the keys whose remark is kept
+        withData(() -> {
+            StarActivity empty = Robolectric.buildActivity(StarActivity.class).setup().get();
+            nextStarted(empty);
+            waitForReplies();
+            assertEquals("", SPUtils.getInstance().getString("app.frequently.switch"));
+            assertEquals("", SPUtils.getInstance().getString("app.pay.preferential"));
+        }, "config.json", "\"app.frequently.switch\": [", "\"app.frequently.switch\": null, \"x1\": [",
+                "config.json", "\"app.pay.preferential\": [", "\"app.pay.preferential\": null, \"x2\": [");
     }
 
     @Test

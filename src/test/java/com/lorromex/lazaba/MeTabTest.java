@@ -33,8 +33,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.List;
+
+import stubserver.StubServer;
 
 /** The me tab (fragmentFour) and the VIP purchase (NoVipActivity) it opens. */
 public class MeTabTest extends ServerTestBase {
@@ -70,7 +73,7 @@ public class MeTabTest extends ServerTestBase {
     }
 
     @Test
-    public void meTabSignInAndEntries() {
+    public void meTabSignInAndEntries() throws Exception {
         ActivityController<MainActivity> main = launch();
         View me = me(main);
         assertEquals("登录/注册", text(me, R.id.text_userName));
@@ -93,6 +96,17 @@ public class MeTabTest extends ServerTestBase {
         Intent faq = nextStarted(main.get());
         assertEquals(FrequentlyActivity.class.getName(), faq.getComponent().getClassName());
         assertEquals(server.baseUrl() + "/pages/faq", faq.getStringExtra("url"));
+
+        // the profile asked for on return is answered only after the page is gone (the server is held till then)
+        ((TextView) me.findViewById(R.id.text_userName)).setText("");
+        Field held = StubServer.class.getDeclaredField("backend");
+        held.setAccessible(true);
+        synchronized (held.get(server)) {
+            main.pause().stop().restart().resume();
+            main.pause().stop().destroy();
+        }
+        waitForReplies();
+        assertEquals("用户0011", text(me, R.id.text_userName));
     }
 
     @Test

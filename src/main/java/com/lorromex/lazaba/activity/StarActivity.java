@@ -198,8 +198,8 @@ public class StarActivity extends AppCompatActivity {
 
     /**
      * Stores the first record's configValue under the keyword itself, or "-1" when there are no
-     * records. A non-success response leaves any previously stored value unchanged. A network
-     * error also triggers navigation.
+     * records. A non-success response or a network error leaves any previously stored value
+     * unchanged.
      */
     private void getSwitchData(String keyWord) {
         try {
@@ -212,7 +212,6 @@ public class StarActivity extends AppCompatActivity {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     Logger.e("StarActivity", "ERROR:" + e.getMessage());
-                    goToMainActivity();
                 }
 
                 @Override
@@ -265,12 +264,12 @@ public class StarActivity extends AppCompatActivity {
                         SPUtils.getInstance().put(keyWord, configContext);
                         // For this keyword the record's remark is kept separately under
                         // "frequently".
-                        if (StringUtils.equals(keyWord, "app.frequently.switch") && configBean.getData().size() > 0) {
+                        if (StringUtils.equals(keyWord, "app.frequently.switch") && configBean.getData() != null && configBean.getData().size() > 0) {
                             SPUtils.getInstance().put("frequently", configBean.getData().get(0).getRemark());
                         }
                         // Here the remark overwrites the configValue just stored under the same
                         // key, so only the remark remains.
-                        if (StringUtils.equals(keyWord, "app.pay.preferential") && configBean.getData().size() > 0) {
+                        if (StringUtils.equals(keyWord, "app.pay.preferential") && configBean.getData() != null && configBean.getData().size() > 0) {
                             SPUtils.getInstance().put(keyWord, configBean.getData().get(0).getRemark());
                         }
                     }

@@ -163,10 +163,14 @@ public class fragmentFour extends Fragment implements View.OnClickListener {
                             ResponseUtils.setUserType(data.getUserType());
                             ResponseUtils.setExpiresDate(data.getEndDate());
                             text_userName.setText(data.getUserName());
-                            if (EmptyUtils.isEmpty(data.getAvatar())) {
-                                Glide.with(requireActivity()).load(R.mipmap.default_avatar).fitCenter().into(me_handimage);
-                            } else {
-                                Glide.with(getContext()).load(data.getAvatar()).fitCenter().into(me_handimage);
+                            // The reply can come after the fragment has left its activity; the
+                            // avatar is then not loaded.
+                            if (isAdded()) {
+                                if (EmptyUtils.isEmpty(data.getAvatar())) {
+                                    Glide.with(requireActivity()).load(R.mipmap.default_avatar).fitCenter().into(me_handimage);
+                                } else {
+                                    Glide.with(getContext()).load(data.getAvatar()).fitCenter().into(me_handimage);
+                                }
                             }
                             // A VIP user sees the expiry date. A non-VIP user sees the upgrade
                             // hint only when the pay switch is on; otherwise no tip is shown.

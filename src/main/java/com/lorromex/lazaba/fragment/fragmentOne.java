@@ -120,8 +120,8 @@ public class fragmentOne extends Fragment implements View.OnClickListener{
     private NewsHomeDataAdapter mNewsListDataAdapter;
     /**
      * Auto-scroll for the article carousel. It reposts itself every 6000 ms, so one post keeps it
-     * running as long as the handler's looper does. Each tick moves one item forward, and it jumps
-     * back to the start once showPageIndex reaches list_size.
+     * running until onDestroyView removes it. Each tick moves one item forward, and it jumps back
+     * to the start once showPageIndex reaches list_size.
      */
     Runnable cycleRollRunabler = new Runnable() {
         @Override
@@ -129,7 +129,7 @@ public class fragmentOne extends Fragment implements View.OnClickListener{
             // Wrap check. With three articles, list_size is 2, and starting from 0 the ticks
             // scroll to 1, then 2, then back to 0. If list_size is 0, every tick scrolls to
             // position 0.
-            if (list_size == showPageIndex) {
+            if (showPageIndex >= list_size) {
                 information_recycler.scrollToPosition(0);
                 showPageIndex = 0;
                 mCyclicRollHandler.postDelayed(cycleRollRunabler, 6000);
@@ -539,7 +539,7 @@ public class fragmentOne extends Fragment implements View.OnClickListener{
                                     }
                                 }
                                 loadFlag = true;
-                                if (beans.getRows() != null) {
+                                if (beans.getRows() != null && beans.getRows().size() > 0) {
                                     // panding selects the slot: "1" fills videoInfoList and bean1,
                                     // "2" fills videoInfoList2 and bean2, "3" fills videoInfoList3
                                     // and bean3, and "4" fills videoInfoList4 and bean4. Any other
@@ -721,6 +721,13 @@ public class fragmentOne extends Fragment implements View.OnClickListener{
                 e.printStackTrace();
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initData posts the auto-scroll again when the view is made anew.
+        mCyclicRollHandler.removeCallbacks(cycleRollRunabler);
     }
 
     /**

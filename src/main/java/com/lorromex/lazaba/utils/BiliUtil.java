@@ -56,11 +56,14 @@ public class BiliUtil {
                     public void success(String message) {
 
                         RespLoginBean rt = new Gson().fromJson(message, RespLoginBean.class);
-                        // Only code "0" is cached and reported as success.
+                        // Only code "0" is cached and reported as success; any other code is
+                        // reported as an error with the server's message.
                         if ("0".equals(rt.getCode())) {
                             map.put(cid, rt.getData());
                             mapTime.put(cid, System.currentTimeMillis());
                             listener.success(rt.getData());
+                        } else {
+                            listener.error(rt.getMsg());
                         }
                     }
 
