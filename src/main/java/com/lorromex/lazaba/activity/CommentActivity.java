@@ -140,7 +140,7 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
 
         ws.setAppCacheEnabled(true);                   //开启 Application Caches 功能
 
-        ws.setAppCachePath(webUrl);                 //设置 Application Caches 缓存目录
+        ws.setAppCachePath(getCacheDir().getAbsolutePath());                 //设置 Application Caches 缓存目录
 
         ws.setBlockNetworkLoads(false);               //设置是否屏蔽网络资源，默认不屏蔽
 

@@ -139,8 +139,13 @@ public class CouponActivity extends AppCompatActivity implements View.OnClickLis
                    response =ResponseBaseUtils.getRealResponse(response);
                     Log.e(TAG,"resp : "+response);
                    // Parsed before the success check so the failure branch can show the server's
-                   // msg.
-                   RespCommon respCommon =new Gson().fromJson(response,RespCommon.class);
+                   // msg. A body that is not JSON leaves it null.
+                   RespCommon respCommon =null;
+                   try{
+                       respCommon =new Gson().fromJson(response,RespCommon.class);
+                   }catch (Exception e){
+                       e.printStackTrace();
+                   }
                    if(ResponseUtils.isSuccess(response)){
                        // Confirm and cancel both open the welfare page with the same extras, so
                        // either choice leads there. Token and channel are read when the button is

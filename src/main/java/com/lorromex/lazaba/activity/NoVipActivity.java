@@ -403,7 +403,7 @@ public class NoVipActivity extends AppCompatActivity implements View.OnClickList
                     RequestGetOrderInfo.getData(reqOrderBean, new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            promptDialog.showError("支付失败，请稍后重试");
                         }
 
                         @Override
@@ -417,7 +417,7 @@ public class NoVipActivity extends AppCompatActivity implements View.OnClickList
                                 // with only a confirm button, and no payment is started.
                                 if (respCommon == null || !"0".equals(respCommon.getCode())) {
                                     new XPopup.Builder(NoVipActivity.this)
-                                            .asConfirm("提示", "" + respCommon.getMsg()
+                                            .asConfirm("提示", respCommon == null ? "支付异常,请稍微重试" : "" + respCommon.getMsg()
                                                     , "", "确定"
                                                     , new OnConfirmListener() {
                                                         @Override

@@ -50,9 +50,7 @@ public class NewsHomeDataAdapter extends RecyclerView.Adapter<NewsHomeDataAdapte
     @NonNull
     @Override
     public RecyclerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // The view is inflated without a parent, so layout_* attributes on the XML root are not
-        // applied.
-        View view = LayoutInflater.from(mActivity).inflate(R.layout.item_news_home, null);
+        View view = LayoutInflater.from(mActivity).inflate(R.layout.item_news_home, parent, false);
         RecyclerViewHolder holder = new RecyclerViewHolder(view);
         try {
             holder.itemContainer.setOnClickListener(view1 -> {
@@ -82,8 +80,8 @@ public class NewsHomeDataAdapter extends RecyclerView.Adapter<NewsHomeDataAdapte
             }
 
             holder.tv_article_title.setText(articleBean.getTitle());
-            // String concatenation turns a null summary into the visible text "null".
-            holder.tv_article_desc.setText(articleBean.getZhaiyao() + "");
+            // A null summary shows as an empty text.
+            holder.tv_article_desc.setText(articleBean.getZhaiyao());
 
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm"); // 创建一个固定格式的时间日期格式
             // The publish time is read as milliseconds since the epoch and formatted in the device

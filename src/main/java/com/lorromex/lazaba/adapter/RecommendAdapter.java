@@ -55,7 +55,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Recy
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-        View convertView = LayoutInflater.from(mContext).inflate(R.layout.item_recommend, null);
+        View convertView = LayoutInflater.from(mContext).inflate(R.layout.item_recommend, parent, false);
         final RecyclerViewHolder holder = new RecyclerViewHolder(convertView);
         try {
             holder.lin_getting.setOnClickListener(new View.OnClickListener() {
@@ -97,9 +97,11 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Recy
                 upVote = "0";
             }
             holder.tv_hinr.setText(upVote+ " 次观看");
-            // A null title leaves the text a recycled holder showed before.
+            // A null title clears the text a recycled holder showed before.
             if (mDataList.get(position).getTitle() != null) {
                 holder.mTextView.setText(mDataList.get(position).getTitle().trim());
+            } else {
+                holder.mTextView.setText("");
             }
         } catch (Exception e) {
             e.printStackTrace();

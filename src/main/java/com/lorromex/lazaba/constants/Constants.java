@@ -16,11 +16,11 @@ public class Constants {
     /*
     淘宝物料
      */
-    public static final String taobao_material = BASE_URL + "/api/taobao/material";
+    public static final String taobao_material = BASE_URL + "api/taobao/material";
     /*
     淘宝产品
      */
-    public static final String taobao_product = BASE_URL + "/api/taobao/product";
+    public static final String taobao_product = BASE_URL + "api/taobao/product";
 
     /**
      * 取渠道号
