@@ -59,7 +59,7 @@ final class News {
         return columns.deepCopy();
     }
 
-    /** The page of an article id, or null for an unknown id. */
+    /** The page of an article id (a lazy-loaded cover, an ordinary avatar image), or null for an unknown id. */
     String articleHtml(String id) {
         JsonObject a = articles.get(id);
         if (a == null) {
@@ -71,6 +71,7 @@ final class News {
         body.append("<p class=\"time\">").append(fmt.format(new Date(a.get("publishTime").getAsLong()))).append("</p>\n");
         body.append("<p class=\"summary\">").append(esc(a.get("zhaiyao").getAsString())).append("</p>\n");
         body.append("<img class=\"lazy\" src=\"data:,\" data-src=\"").append(esc(a.get("imgUrl").getAsString())).append("\" alt=\"\">\n");
+        body.append("<img class=\"avatar\" src=\"${base}/files/avatar.png\" alt=\"\">\n");
         for (JsonElement p : a.getAsJsonArray("body")) {
             body.append("<p>").append(esc(p.getAsString())).append("</p>\n");
         }

@@ -27,6 +27,7 @@ import com.lorromex.lazaba.bean.MyJavaScripteInterface;
 import com.lorromex.lazaba.fragment.RealTimeFragment;
 import com.lorromex.lazaba.fragment.fragmentOne;
 import com.lorromex.lazaba.fragment.fragmentthree;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,8 +35,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Dispatcher;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** Issue 8: the article list, article detail, article page, graphic article, columns tab and shop-opening guide. */
 public class ArticlesTest extends ServerTestBase {
@@ -54,6 +64,11 @@ public class ArticlesTest extends ServerTestBase {
         RecyclerView list = recycler(fragment(main, fragmentthree.class), R.id.information_recycler);
         waitFor(() -> "Lazada大促报名开启（1）".equals(title(list, 0)));
         assertEquals(10, list.getAdapter().getItemCount());
+        offline(() -> {   // a page that fails is asked for again when the user scrolls down again
+            scrollDown(list);
+            list.scrollToPosition(0);
+            waitForReplies();
+        });
 
         scrollDown(list);
         waitFor(() -> list.getAdapter().getItemCount() >= 20);
@@ -79,6 +94,33 @@ public class ArticlesTest extends ServerTestBase {
         assertEquals(ArticleDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(SITE + "1026", detail.getStringExtra("target"));
         assertEquals("新加坡站点动态（2）", detail.getStringExtra("title"));
+
+        // page 2 asked for at the asset rows' end while page 1 is on its way: page 1 replaces them, page 2 follows
+        Dispatcher calls = OkHttpUtils.getClient().dispatcher();
+        calls.setMaxRequests(1);   // one request at a time, in order; the first held by a port that never answers
+        ServerSocket mute = new ServerSocket(0);
+        fragmentthree three;
+        try {
+            OkHttpUtils.getClient().newCall(new Request.Builder().url("http://127.0.0.1:" + mute.getLocalPort()).build()).enqueue(new Callback() {
+                public void onFailure(Call call, IOException e) { }
+                public void onResponse(Call call, Response response) { }
+            });
+            three = fragment(Robolectric.buildActivity(MainActivity.class).setup().get(), fragmentthree.class);
+            RecyclerView early = recycler(three, R.id.information_recycler);
+            assertEquals(3, early.getAdapter().getItemCount());
+            scrollDown(early);
+            mute.close();
+            waitForReplies();
+            assertEquals(20, early.getAdapter().getItemCount());
+        } finally {
+            mute.close();
+            calls.setMaxRequests(64);
+        }
+        // the view built again keeps those pages and asks for none again
+        three.getParentFragmentManager().beginTransaction().detach(three).commitNow();
+        three.getParentFragmentManager().beginTransaction().attach(three).commitNow();
+        waitForReplies();
+        assertEquals(20, recycler(three, R.id.information_recycler).getAdapter().getItemCount());
     }
 
     @Test
@@ -96,6 +138,7 @@ public class ArticlesTest extends ServerTestBase {
         String html = web.getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<h1>Lazada大促报名开启（1）</h1>") && html.contains("本文整理了时间安排与参与条件"));
         assertTrue(html, html.contains("src=\"" + server.baseUrl() + "/files/cover1.png\""));
+        assertTrue(html, html.contains("src=\"" + server.baseUrl() + "/files/avatar.png\""));   // an image without data-src
         assertFalse(html, html.contains("查看更多") || html.contains("打开APP阅读") || html.contains("cifnews-layout"));
         assertTrue(web.getLastEvaluatedJavascript().contains("contentEditable = false"));
 
@@ -109,7 +152,8 @@ public class ArticlesTest extends ServerTestBase {
     public void articlePageOnFixedHostAndWithoutBlock() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // "3": the article path on the fixed mobile host
-        assertTrue(loaded(open(main, page("https://www.cifnews.com/a/article/1003", "3"))).contains("<h1>Lazada新卖家扶持计划（1）</h1>"));
+        String html = loaded(open(main, page("https://www.cifnews.com/a/article/1003", "3")));
+        assertTrue(html, html.contains("<h1>Lazada新卖家扶持计划（1）</h1>") && html.contains("src=\"" + server.baseUrl() + "/files/avatar.png\""));
         // a reply without the article block (the stand-in's JSON)
         WebViewUrlActivity none = open(main, page("https://www.cifnews.com/api/none", "1"));
         waitFor(() -> none.findViewById(R.id.linDataError).getVisibility() == View.VISIBLE);
@@ -131,12 +175,19 @@ public class ArticlesTest extends ServerTestBase {
         Intent photos = nextStarted(graphic);
         PhotoBrowserActivity browser = Robolectric.buildActivity(PhotoBrowserActivity.class, photos).setup().get();
         assertEquals("2/2", ((TextView) browser.findViewById(R.id.photo_index)).getText().toString());
+        ((MyJavaScripteInterface) web.getJavascriptInterface("imagelistener")).openImage("a.png");   // the one-image opener
+        assertEquals("a.png", nextStarted(graphic).getStringExtra("curImageUrl"));
     }
 
     @Test
     @Config(qualifiers = "h2000dp")
     public void columnsTabNestedListsOpenArticlePages() throws Exception {
         SPUtils.getInstance().put("app.ad.switch", "0");   // the server's value, as the launch stores it
+        withData(() -> {   // a reply without columns leaves the tab empty
+            RecyclerView none = recycler(fragment(Robolectric.buildActivity(MainActivity.class).setup().get(), RealTimeFragment.class), R.id.realTimeView);
+            waitForReplies();
+            assertEquals(0, none.getAdapter().getItemCount());
+        }, "columns.json", "{\n \"columns\"", "{\n \"none\"");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView columns = recycler(fragment(main, RealTimeFragment.class), R.id.realTimeView);
         waitFor(() -> columns.getAdapter().getItemCount() == 3);
@@ -157,6 +208,14 @@ public class ArticlesTest extends ServerTestBase {
         assertEquals(WebViewUrlActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("1006", article.getStringExtra("ID"));
         assertEquals("1", article.getStringExtra("isEmpty"));
+        View first = sub.findViewHolderForAdapterPosition(0).itemView, second = sub.findViewHolderForAdapterPosition(1).itemView;
+        first.findViewById(R.id.linDataItem).performClick();   // each column row closes on its own tap
+        second.findViewById(R.id.linDataItem).performClick();
+        assertEquals(View.GONE, second.findViewById(R.id.revLayout).getVisibility());
+        columns.getAdapter().notifyDataSetChanged();   // rows bound again keep one scroll listener each
+        idle(100);
+        RecyclerView rebound = columns.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.realView);
+        assertEquals(1, ReflectionHelpers.<List<?>>getField(rebound, "mScrollListeners").size());
 
         // "1": the URL as given, the aux-wrap content cleaned; JavaScript on for the image-tap bridge
         WebViewUrlActivity page = open(main, article);

@@ -122,9 +122,10 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnC
                         // are the same nodes, so these edits show up in allContents.html() below.
                         Elements allImgs = doc.select("img");//选取所有图片元素
                         for (Element mImg : allImgs){
-                            // Lazy-loaded images keep their real address in data-src. An image
-                            // without data-src ends up with an empty src.
-                            mImg.attr("src", mImg.attr("data-src"));//自定义属性替换真实属性
+                            // Lazy-loaded images keep their real address in data-src; an image
+                            // without data-src keeps its own src.
+                            if (mImg.hasAttr("data-src"))
+                                mImg.attr("src", mImg.attr("data-src"));//自定义属性替换真实属性
                             mImg.attr("max-width", "100%").attr("height", "auto");
                             mImg.attr("style","max-width:100%;height:auto");//修改图片宽度，适应屏幕
                         }

@@ -122,9 +122,11 @@ public class WebViewUrlActivity extends AppCompatActivity implements View.OnClic
                                 linDataError.setVisibility(View.GONE);
                                 //获取所有的img标签
                                 Elements imgs = doc.select("img");
-                                //遍历img，用data-src作为src并限制宽度
+                                //遍历img，有data-src的用data-src作为src，并限制宽度
                                 for (Element el : imgs) {
-                                    el.attr("src", el.attr("data-src"));
+                                    if (el.hasAttr("data-src")) {
+                                        el.attr("src", el.attr("data-src"));
+                                    }
                                     el.attr("max-width", "100%").attr("height", "auto");
                                     el.attr("style", "max-width:100%;height:auto");
                                 }
@@ -170,9 +172,9 @@ public class WebViewUrlActivity extends AppCompatActivity implements View.OnClic
                     try {
                         if (EmptyUtils.isNotEmpty(response)) {
                             // Both replacements act on the raw text before parsing. Turning "<a"
-                            // into "<p" stops anchors from being links.
+                            // tags (not <article>, <aside>, ...) into "<p" stops anchors from being links.
                             response = response.replaceAll("雨果", "我的");
-                            response = response.replaceAll("<a", "<p");
+                            response = response.replaceAll("<a\\b", "<p");
                             Document doc = Jsoup.parse(response);
                             System.out.println(doc);
                             Log.d("TAG", "document--:" + doc);
@@ -186,9 +188,11 @@ public class WebViewUrlActivity extends AppCompatActivity implements View.OnClic
                                 Log.d(TAG, "html_源码" + articletoHtml);
                                 //获取所有的img标签
                                 Elements imgs = doc.select("img");
-                                //遍历img，用data-src作为src并限制宽度
+                                //遍历img，有data-src的用data-src作为src，并限制宽度
                                 for (Element el : imgs) {
-                                    el.attr("src", el.attr("data-src"));
+                                    if (el.hasAttr("data-src")) {
+                                        el.attr("src", el.attr("data-src"));
+                                    }
                                     el.attr("max-width", "100%").attr("height", "auto");
                                     el.attr("style", "max-width:100%;height:auto");
                                 }

@@ -118,8 +118,8 @@ public class RealTimeAdapter extends RecyclerView.Adapter<RealTimeAdapter.Recycl
         }
 
         /**
-         * Each bind creates a new layout manager and adapter, and adds one more scroll listener to
-         * realView. Earlier listeners are not removed.
+         * Each bind creates a new layout manager and adapter, and replaces realView's scroll
+         * listener with one for them.
          */
         public void refreshData(List<ColumnsABean> data, int position) {
             adsList = data;
@@ -129,6 +129,7 @@ public class RealTimeAdapter extends RecyclerView.Adapter<RealTimeAdapter.Recycl
             realView.setAdapter(adapter);
             realView.setFocusable(false);
             realView.setNestedScrollingEnabled(false);
+            realView.clearOnScrollListeners();
             realView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

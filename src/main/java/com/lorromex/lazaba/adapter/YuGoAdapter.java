@@ -1,6 +1,7 @@
 package com.lorromex.lazaba.adapter;
 
 import android.app.Activity;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +40,8 @@ public class YuGoAdapter extends RecyclerView.Adapter<YuGoAdapter.RecyclerViewHo
     private String goryId = "";
 
     private boolean showMore=true;
-    private boolean imgDes=true;
+    // 每一行的展开状态（按位置），没记过的行是展开的
+    private SparseBooleanArray imgDes=new SparseBooleanArray();
 
     public YuGoAdapter(Activity mActivity, List<ColumnsABean> mList) {
         this.mActivity = mActivity;
@@ -55,22 +57,21 @@ public class YuGoAdapter extends RecyclerView.Adapter<YuGoAdapter.RecyclerViewHo
         View inflate = inflater.inflate(R.layout.itme_columns, viewGroup, false);
         final RecyclerViewHolder holder = new RecyclerViewHolder(inflate);
 
-        // imgDes belongs to the adapter, not to a row. A tap on any row flips the one shared
-        // state, so the next tap on another row takes the other branch.
         holder.linDataItem.setOnClickListener(v -> {
+            int position = holder.getAdapterPosition();
 
             // 切换展开/收起状态
-            if (imgDes) {
-                // imgDes true means the row is open. This tap hides revLayout and shows imgBackNO.
+            if (imgDes.get(position, true)) {
+                // The row is open. This tap hides revLayout and shows imgBackNO.
                 holder.imgBackNO.setVisibility(View.VISIBLE);
                 holder.imgBackFFO.setVisibility(View.GONE);
                 holder.revLayout.setVisibility(View.GONE);
-                imgDes = false;
+                imgDes.put(position, false);
             } else {
                 holder.imgBackNO.setVisibility(View.GONE);
                 holder.imgBackFFO.setVisibility(View.VISIBLE);
                 holder.revLayout.setVisibility(View.VISIBLE);
-                imgDes = true;
+                imgDes.put(position, true);
             }
 
         });
@@ -87,6 +88,11 @@ public class YuGoAdapter extends RecyclerView.Adapter<YuGoAdapter.RecyclerViewHo
         try {
 
             holder.itemTitle.setText(mList.get(position).getTitle());
+            // 复用的行显示这一行自己的展开状态
+            boolean open = imgDes.get(position, true);
+            holder.imgBackNO.setVisibility(open ? View.GONE : View.VISIBLE);
+            holder.imgBackFFO.setVisibility(open ? View.VISIBLE : View.GONE);
+            holder.revLayout.setVisibility(open ? View.VISIBLE : View.GONE);
 
             List<AdsBean> list = new ArrayList<>();
             if (null != mList.get(position).getAds()){
@@ -168,6 +174,7 @@ public class YuGoAdapter extends RecyclerView.Adapter<YuGoAdapter.RecyclerViewHo
             // Nested scrolling is off, so the inner list leaves scroll gestures to the outer list.
             specialView.setNestedScrollingEnabled(false);
 
+            specialView.clearOnScrollListeners();
             specialView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {

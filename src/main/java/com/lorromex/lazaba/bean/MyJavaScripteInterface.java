@@ -17,10 +17,11 @@ public class MyJavaScripteInterface{
      }
 
      /**
-      * Leaves imageUrls null. openImage(String) reads that field.
+      * Starts with an empty imageUrls, which openImage(String) reads.
       */
      public MyJavaScripteInterface(Context context){
           this.context=context;
+          this.imageUrls=new String[0];
      }
 
      /**

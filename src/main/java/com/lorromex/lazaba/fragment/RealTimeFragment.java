@@ -126,12 +126,12 @@ public class RealTimeFragment extends BaseFragment {
                 public void onResponse(String s, int i) {
                     Gson gson = new Gson();
                     YuGuoBean yugoBean = gson.fromJson(s, YuGuoBean.class);
-                    //删除第一个标题和最后两个 其他
-                    yugoBean.getColumns().remove(0);int columnssize = yugoBean.getColumns().size();
-                    yugoBean.getColumns().remove(columnssize - 1);
-                    yugoBean.getColumns().remove(columnssize - 2);
-                    Log.d(TAG, "--size--:" + yugoBean.getColumns().size());
                     if (yugoBean.getColumns() != null) {
+                        //删除第一个标题和最后两个 其他
+                        yugoBean.getColumns().remove(0);int columnssize = yugoBean.getColumns().size();
+                        yugoBean.getColumns().remove(columnssize - 1);
+                        yugoBean.getColumns().remove(columnssize - 2);
+                        Log.d(TAG, "--size--:" + yugoBean.getColumns().size());
                         // On the first page the field is replaced by the response list, so later
                         // pages are appended to that list.
                         if (pageIndex == 1) {

@@ -96,8 +96,10 @@ public class fragmentthree extends Fragment implements View.OnClickListener{
             }
         }
         // Issued before mNewsListDataAdapter exists; onResponse uses the adapter, so it must be
-        // assigned before a response is handled.
-        setDataList();
+        // assigned before a response is handled. A recreated view keeps the pages already loaded
+        // and asks for none again.
+        if (pageIndex == 1)
+            setDataList();
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mNewsListDataAdapter = new NewsListDataAdapter(getActivity(), mArticleBeans);
         information_recycler.setLayoutManager(linearLayoutManager);
@@ -112,8 +114,8 @@ public class fragmentthree extends Fragment implements View.OnClickListener{
                 int currentPos = linearLayoutManager.findLastVisibleItemPosition();
                 if (currentPos > 0) {
                     // Paging triggers only at the last row. After a request loadFlag stays false
-                    // until a page with data arrives, so an empty page makes the next bottom
-                    // scroll show "no more" once.
+                    // until a page with data arrives or the request fails, so an empty page makes
+                    // the next bottom scroll show "no more" once.
                     if (currentPos + 1 == mArticleBeans.size()) {
                         if (loadFlag) {
                             pageIndex += 1;
@@ -150,11 +152,17 @@ public class fragmentthree extends Fragment implements View.OnClickListener{
                 promptDialog.showLoading("加载中...");
             ReqArticleBean req = new ReqArticleBean();
             req.setPage(String.valueOf(pageIndex));
+            final int page = pageIndex;
             RequestAmazon.getData(req, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     promptDialog.dismiss();
                     Logger.d(TAG, "网络错误:" + e.getMessage());
+                    // A failed next page is asked for again at the next bottom scroll.
+                    if (page > 1) {
+                        pageIndex -= 1;
+                        loadFlag = true;
+                    }
                 }
 
                 @Override
@@ -164,8 +172,9 @@ public class fragmentthree extends Fragment implements View.OnClickListener{
                     if (respBean != null && respBean.getCount() > 0) {//返回有数据的情况下
                         if (respBean.getData() != null && respBean.getData().size() > 0) {
                             loadFlag = true;
-                            if (pageIndex == 1) {
-                                // Page 1 drops the asset seed so network rows are not shown twice.
+                            if (page == 1) {
+                                // Page 1 drops the asset seed so network rows are not shown twice,
+                                // also when it comes in after page 2 was asked for.
                                 if (!mArticleBeans.isEmpty())
                                     mArticleBeans.clear();
                                 mArticleBeans.addAll(respBean.getData());
