@@ -1,7 +1,9 @@
 package com.lorromex.lazaba;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -50,11 +52,14 @@ public class CoursePayOffTest extends CourseTestBase {
         KaiDianActivity ext = open(KaiDianActivity.class, expand);
         RecyclerView extRows = ext.findViewById(R.id.kaidian_recycler);
         waitFor(() -> rows(extRows) == 3);
+        View first = extRows.getChildAt(0);
         tap(extRows, 2);                                // not the first, free with paying off; an article
+        first.performClick();                           // before the layout after that tap: no position, nothing
         Intent doc = nextStarted(ext);
         assertEquals(PdfActivity2.class.getName(), doc.getComponent().getClassName());
         assertEquals(base + "/files/guide3.pdf", doc.getStringExtra("sourceUrl"));
         assertEquals("延伸资料 3", doc.getStringExtra("sourceTitle"));
+        assertNull(shadowOf(ext).getNextStartedActivity());
 
         tap(rv, 3);                                     // 1155004: a video without ext rows
         Intent video = nextStarted(list);
@@ -75,7 +80,7 @@ public class CoursePayOffTest extends CourseTestBase {
     }
 
     @Test
-    public void videoDetailsPlaysAndRowTapsGoThroughExtRows() {
+    public void videoDetailsPlaysAndRowTapsGoThroughExtRows() throws Exception {
         MainActivity main = launchToMain();
         String base = server.baseUrl();
         Intent in = new Intent().putExtra("sourceUrl", base + "/media/1155004.mp4")
@@ -92,6 +97,10 @@ public class CoursePayOffTest extends CourseTestBase {
         Intent expand = nextStarted(details);
         assertEquals(KaiDianActivity.class.getName(), expand.getComponent().getClassName());
         assertEquals("1155002", expand.getStringExtra("vidoId"));
+        answering(BUSY, BUSY.length(), () -> {
+            tap(rv, 2);                                 // a refused ext reply: 1155003 opens by its kind
+            assertEquals(PdfActivity2.class.getName(), nextStarted(details).getComponent().getClassName());
+        });
         tap(rv, 2);                                     // 1155003: an article
         assertEquals(PdfActivity2.class.getName(), nextStarted(details).getComponent().getClassName());
         tap(rv, 4);                                     // 1155005: a livestream without ext rows plays here
@@ -107,10 +116,14 @@ public class CoursePayOffTest extends CourseTestBase {
         signIn(main, KaiDianActivity.class, new Intent().putExtra("sourceItemId", "776"));
         RecyclerView basics = page(main, 0);
         waitFor(() -> rows(basics) == 10);
+        View second = basics.getChildAt(1);
         tap(basics, 0);                                 // 776001 has ext rows
+        second.performClick();                          // before the layout after that tap: no position, nothing
         Intent expand = nextStarted(main);
         assertEquals(KaiDianActivity.class.getName(), expand.getComponent().getClassName());
         assertEquals("776001", expand.getStringExtra("vidoId"));
+        waitForReplies();
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         courseTabs(main).findViewById(R.id.tv_3).performClick();
         RecyclerView live = page(main, 2);

@@ -2,6 +2,7 @@ package com.lorromex.lazaba;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -45,7 +47,7 @@ import java.util.List;
 public class CourseTest extends CourseTestBase {
 
     @Test
-    public void courseListPagesToTheEndAndGatesTaps() {
+    public void courseListPagesToTheEndAndGatesTaps() throws Exception {
         MainActivity main = launchToMain();
         Intent in = new Intent().putExtra("title", "新手开店").putExtra("sourceItemId", "1155");
         KaiDianActivity list = openSignedIn(main, KaiDianActivity.class, in);
@@ -53,6 +55,7 @@ public class CourseTest extends CourseTestBase {
         waitFor(() -> rows(rv) == 10);
         assertEquals("新手开店", ((TextView) list.findViewById(R.id.txt_show_set_back)).getText().toString());
         assertTrue(texts(rv).contains("新手开店第1讲：视频课"));
+        failPageTwo(rv);
         scrollToEnd(rv);
         waitFor(() -> rows(rv) == 20);
         scrollToEnd(rv);
@@ -90,7 +93,7 @@ public class CourseTest extends CourseTestBase {
     }
 
     @Test
-    public void courseTabsSwitchPagesEachListingItsCategory() {
+    public void courseTabsSwitchPagesEachListingItsCategory() throws Exception {
         MainActivity main = launchToMain();
         View root = courseTabs(main);
         ViewPager pager = root.findViewById(R.id.two_viewPager);
@@ -110,6 +113,7 @@ public class CourseTest extends CourseTestBase {
             assertTrue(texts(rv).contains(firsts[t]));
         }
         RecyclerView rv = page(main, 0);
+        failPageTwo(rv);
         scrollToEnd(rv);
         waitFor(() -> rows(rv) == 12);
         assertTrue(texts(rv).contains("基础课程第8讲：视频课"));      // on screen, scrolled to: a row with no description
@@ -120,6 +124,12 @@ public class CourseTest extends CourseTestBase {
         }
         tap(rv, 11);
         assertEquals(NoVipActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+
+        pager.setCurrentItem(3, false);                      // page 0's view goes (no slide: the test draws no frames)
+        idle(100);
+        root.findViewById(R.id.tv_1).performClick();
+        waitForReplies();
+        assertEquals(10, rows(page(main, 0)));
     }
 
     @Test
@@ -151,6 +161,10 @@ public class CourseTest extends CourseTestBase {
         waitFor(() -> ((VideoView) noUrl.findViewById(R.id.player)).getUrl() != null);
         assertEquals(base + "/media/776001.mp4", ((VideoView) noUrl.findViewById(R.id.player)).getUrl());
         assertTrue(texts(noUrl.findViewById(R.id.lin_details)).contains("基础课程第1讲：视频课"));
+        DetailsActivity empty = open(DetailsActivity.class, new Intent(main, DetailsActivity.class)
+                .putExtra("sourceItemId", "999"));             // a category without rows
+        waitForReplies();
+        assertEquals(0, rows(empty.findViewById(R.id.recycler_view)));
     }
 
     @Test
@@ -168,6 +182,17 @@ public class CourseTest extends CourseTestBase {
 
         Files.write(file.toPath(), "cached".getBytes());      // an existing file is shown as it is
         assertEquals("进阶课程第3讲：资料.pdf (6 bytes)", viewerText(nextStarted(open(PdfActivity2.class, pdfIntent(url, "进阶课程第3讲：资料")))));
+
+        PdfActivity2 missing = open(PdfActivity2.class, pdfIntent(server.baseUrl() + "/files/guide9.pdf", "缺失的资料"));
+        waitFor(() -> ShadowToast.shownToastCount() == 1);    // not found: a message, no file, no viewer
+        assertEquals("加载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(missing).getNextStartedActivity());
+        assertFalse(new File(app.getExternalCacheDir(), "缺失的资料.pdf").exists());
+        answering("%PDF-1.4", 4096, () -> {                   // a download cut short leaves no file to take as cached
+            open(PdfActivity2.class, pdfIntent(System.getProperty("lazaba.server") + "/guide.pdf", "中断的资料"));
+            waitFor(() -> ShadowToast.shownToastCount() == 2);
+        });
+        assertFalse(new File(app.getExternalCacheDir(), "中断的资料.pdf").exists());
     }
 
     @Test
@@ -219,6 +244,18 @@ public class CourseTest extends CourseTestBase {
         assertEquals(PdfActivity2.class.getName(), pdf.getComponent().getClassName());
         assertEquals("基础课程第4讲：资料|" + pdfUrl + "|211", pdf.getStringExtra("sourceTitle") + "|"
                 + pdf.getStringExtra("sourceUrl") + "|" + pdf.getStringExtra("sourceViews"));
+    }
+
+    /** Scrolls rv to its end while page 2 fails (server out of reach, then a refused reply), back to the top after each. */
+    static void failPageTwo(RecyclerView rv) throws IOException {
+        Runnable fail = () -> {
+            scrollToEnd(rv);
+            waitForReplies();
+            rv.scrollToPosition(0);
+            idle(100);
+        };
+        offline(fail);
+        answering(BUSY, BUSY.length(), fail);
     }
 
     static Intent pdfIntent(String url, String title) {

@@ -11,9 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorromex.lazaba.fragment.fragmentTwo;
 import com.lorromex.lazaba.fragment.fragmentTwoitem;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 /** Course-area helpers (on a common phone screen): the launch flow, signing in through the stand-in, lists. */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -60,13 +66,40 @@ abstract class CourseTestBase extends ServerTestBase {
         throw new AssertionError("no course tabs");
     }
 
-    /** The list of the course-tab page (fragmentTwoitem) at pager position key. */
+    /** The list of the course-tab page (fragmentTwoitem, a child of fragmentTwo) at pager position key. */
     static RecyclerView page(MainActivity main, int key) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof fragmentTwoitem && f.getArguments().getInt("key") == key) {
-                return f.getView().findViewById(R.id.fragment_three_recycle);
+        for (Fragment tabs : main.getSupportFragmentManager().getFragments()) {
+            if (!(tabs instanceof fragmentTwo)) continue;
+            for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
+                if (f instanceof fragmentTwoitem && f.getArguments().getInt("key") == key) {
+                    return f.getView().findViewById(R.id.fragment_three_recycle);
+                }
             }
         }
         throw new AssertionError("no page " + key);
+    }
+
+    /** A backend reply refusing the request. */
+    static final String BUSY = "{\"code\": \"1\", \"msg\": \"busy\"}";
+
+    /**
+     * Runs body with the app pointed at a server that answers every request with status 200 and reply,
+     * declared as length bytes (a longer length cuts the reply short).
+     */
+    static void answering(String reply, int length, Runnable body) throws IOException {
+        HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        other.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, length);
+            ex.getResponseBody().write(reply.getBytes(StandardCharsets.UTF_8));
+            ex.close();
+        });
+        other.start();
+        System.setProperty("lazaba.server", "http://127.0.0.1:" + other.getAddress().getPort());
+        try {
+            body.run();
+        } finally {
+            System.setProperty("lazaba.server", server.baseUrl());
+            other.stop(0);
+        }
     }
 }

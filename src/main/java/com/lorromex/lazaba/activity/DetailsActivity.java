@@ -205,8 +205,8 @@ public class DetailsActivity extends BaseActivity1<VideoView> implements View.On
                     lastVisibleItem += 1;
                     if (lastVisibleItem == videoInfoList.size()) {
                         // pageIndex is bumped before the request because setCourseVideoList reads
-                        // the field. loadFlag stays false until a successful reply resets it,
-                        // which blocks repeat requests while scrolling.
+                        // the field. loadFlag stays false until the reply resets it, which blocks
+                        // repeat requests while scrolling; a failed page counts pageIndex back.
                         if (loadFlag && totalPage > pageIndex) {
                             pageIndex += 1;
                             setCourseVideoList(categoryId);
@@ -239,8 +239,8 @@ public class DetailsActivity extends BaseActivity1<VideoView> implements View.On
     }
 
     /**
-     * Fetches up to 100 extension rows for the tapped item. Every successful reply ends in
-     * panding(); on a network error nothing happens.
+     * Fetches up to 100 extension rows for the tapped item. Every reply ends in panding(), and one
+     * without rows leaves the extension list empty; on a network error nothing happens.
      */
     private void getData(String vidoId) {
         try {
@@ -257,6 +257,7 @@ public class DetailsActivity extends BaseActivity1<VideoView> implements View.On
                 @Override
                 public void onResponse(String response, int i) {
                     String rstStr = ResponseBaseUtils.getRealResponse(response);
+                    videoInfoList_tuozhan = new ArrayList<>();
                     if (ResponseUtils.isSuccess(rstStr)) {
                         Gson gson = new Gson();
                         RespVideoExtBean bean = gson.fromJson(rstStr, RespVideoExtBean.class);
@@ -334,6 +335,8 @@ public class DetailsActivity extends BaseActivity1<VideoView> implements View.On
                 public void onError(Call call, Exception e, int i) {
                     promptDialog.dismiss();
                     Log.d(TAG, "TAG 网络错误:" + e.getMessage());
+                    if (pageIndex > 1) pageIndex--;
+                    loadFlag = true;
                 }
 
                 @Override
@@ -370,6 +373,9 @@ public class DetailsActivity extends BaseActivity1<VideoView> implements View.On
                         } else {
                             promptDialog.showInfo("没有更多数据...");
                         }
+                    } else {
+                        if (pageIndex > 1) pageIndex--;
+                        loadFlag = true;
                     }
                 }
             });
@@ -385,8 +391,8 @@ public class DetailsActivity extends BaseActivity1<VideoView> implements View.On
         Intent intent = getIntent();
         if (intent != null) {
             String sourceUrl = getIntent().getStringExtra("sourceUrl");
-            // Without a sourceUrl extra, the first row's link and title are used.
-            if (EmptyUtils.isEmpty(sourceUrl)) {
+            // Without a sourceUrl extra, the first row's link and title are used (if any).
+            if (EmptyUtils.isEmpty(sourceUrl) && !videoInfoList.isEmpty()) {
                 mVideoView.setUrl(videoInfoList.get(0).getLink());
                 execlTitles.setText(videoInfoList.get(0).getTitle());
                 up_vote.setText("");

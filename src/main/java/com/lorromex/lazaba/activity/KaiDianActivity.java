@@ -59,7 +59,7 @@ public class KaiDianActivity extends AppCompatActivity implements View.OnClickLi
     // 分页总条数
     private int total = 0;
     private int totalPage = 1;
-    //false为加载中，true为加载完成一页
+    //false为加载中，true为本页已返回（失败时页码退回，可重新加载）
     private boolean loadFlag = true;
 
     private boolean showMore = true;
@@ -254,6 +254,8 @@ public class KaiDianActivity extends AppCompatActivity implements View.OnClickLi
                 public void onError(Call call, Exception e, int id) {
                     promptDialog.dismiss();
                     Log.d(TAG, "TAG 网络错误:" + e.getMessage());
+                    if (pageIndex > 1) pageIndex--;
+                    loadFlag = true;
                 }
 
                 @Override
@@ -289,6 +291,9 @@ public class KaiDianActivity extends AppCompatActivity implements View.OnClickLi
                             promptDialog.showInfo("没有更多数据...");
                         }
 
+                    }else{
+                        if (pageIndex > 1) pageIndex--;
+                        loadFlag = true;
                     }
                 }
             });

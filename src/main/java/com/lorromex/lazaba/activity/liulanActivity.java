@@ -92,6 +92,7 @@ public class liulanActivity extends AppCompatActivity {
             liulan liulan1 = new liulan(idd, titlee, urll, cishuu, type);
             liulans.add(liulan1);
         }
+        cursor.close();
         // Rows come back in query order, so reversing puts the last saved row first; ids 1, 2, 3
         // show as 3, 2, 1.
         Collections.reverse(liulans); // 集合反转

@@ -50,7 +50,9 @@ public class ClassDetailDataAdapter extends RecyclerView.Adapter<ClassDetailData
         try {
             rvh.itemContainer.setOnClickListener(view1 -> {
                 // Clears every flag, marks the tapped row, tells the listener, then redraws all
-                // rows so backgrounds update.
+                // rows so backgrounds update. A tap while the row's position is unknown (before
+                // the layout after a data change) does nothing.
+                if (rvh.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 currentPosition = rvh.getAdapterPosition();
                 for(int j = 0; j < isClicks.size(); j++){
                     isClicks.set(j, false);

@@ -39,6 +39,11 @@ public class DetailsAdapter2 extends RecyclerView.Adapter<DetailsAdapter2.Recycl
     }
 
     public void addData(List<VideoInfoBean> dataList){
+        // Flags already in step get an unmarked flag per added row, so the selected row keeps
+        // its highlight.
+        if (!isClicks.isEmpty() && isClicks.size() == mDataList.size()) {
+            for (int j = 0; j < dataList.size(); j++) isClicks.add(false);
+        }
         mDataList.addAll(dataList);
         notifyDataSetChanged();
     }
@@ -58,7 +63,9 @@ public class DetailsAdapter2 extends RecyclerView.Adapter<DetailsAdapter2.Recycl
                 @Override
                 public void onClick(View v) {
                     // Clears every flag, marks the tapped row, tells the listener, then redraws
-                    // all rows.
+                    // all rows. A tap while the row's position is unknown (before the layout
+                    // after a data change) does nothing.
+                    if (rvh.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     excelPosition = rvh.getAdapterPosition();
                     for(int j = 0; j < isClicks.size(); j++){
                         isClicks.set(j, false);
@@ -84,8 +91,9 @@ public class DetailsAdapter2 extends RecyclerView.Adapter<DetailsAdapter2.Recycl
             // Labels are 1-based: position 0 shows "1".
             holder.tv_hinr.setText(""+(i+1));
 
-            // Whenever the item count changes, the flags are rebuilt and the highlight goes back
-            // to the first item. This includes addData and updateData.
+            // Whenever the flags no longer match the item count (updateData to another count,
+            // or rows added before the first bind), they are rebuilt and the highlight goes back
+            // to the first item.
             if(isClicks.size() != mDataList.size()){
                 isClicks.clear();
                 for(int j = 0; j < mDataList.size(); j ++){

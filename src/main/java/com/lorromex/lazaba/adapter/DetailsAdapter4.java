@@ -64,8 +64,9 @@ public class DetailsAdapter4 extends RecyclerView.Adapter<DetailsAdapter4.Recycl
             holder.lin_getting.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Can be NO_POSITION (-1) during removal. There is no catch in this handler,
-                    // so an exception from the listener propagates out of the click.
+                    // A tap while the row's position is unknown (NO_POSITION, before the layout
+                    // after a data change) does nothing.
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     excelPosition = holder.getAdapterPosition();
                     if (onItemClickListener != null) {
                         onItemClickListener.onItemClick(excelPosition);

@@ -67,8 +67,9 @@ public class DetailsAdapter5 extends RecyclerView.Adapter<DetailsAdapter5.Recycl
             holder.lin_getting.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Can be NO_POSITION (-1) during removal. Listener exceptions are not caught
-                    // here.
+                    // A tap while the row's position is unknown (NO_POSITION, before the layout
+                    // after a data change) does nothing.
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     excelPosition = holder.getAdapterPosition();
                     if (onItemClickListener != null) {
                         onItemClickListener.onItemClick(excelPosition);

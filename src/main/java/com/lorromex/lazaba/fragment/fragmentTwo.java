@@ -70,7 +70,7 @@ public class fragmentTwo extends Fragment implements View.OnClickListener {
             mFragments.add(fr);
         }
 
-        TwoAdapter mFragmentAdapter = new TwoAdapter(getFragmentManager(),mFragments);
+        TwoAdapter mFragmentAdapter = new TwoAdapter(getChildFragmentManager(),mFragments);
 
         //viewpager加载adapter
         two_viewPager.setAdapter(mFragmentAdapter);

@@ -99,7 +99,9 @@ public class fragmentTwoitem extends Fragment {
             Key="778";
         }
         // onResponse calls adapter.updateData/addData, so the adapter must be assigned by the time
-        // a response is handled.
+        // a response is handled. A recreated view loads from page 1 again, which replaces the
+        // rows kept from before instead of appending the current page a second time.
+        pageIndex = 1;
         setCourseVideoList(Key);
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 1);
         fragment_three_recycle.setLayoutManager(gridLayoutManager);
@@ -118,8 +120,8 @@ public class fragmentTwoitem extends Fragment {
                 Log.d(TAG, "videoInfoList = size " + videoInfoList.size());
                 if (currentPos > 0) {
                     if (currentPos + 1 == videoInfoList.size()) {
-                        // loadFlag blocks a second request while one is pending. Only a successful
-                        // response sets it back to true.
+                        // loadFlag blocks a second request while one is pending. The reply sets it
+                        // back to true, and a failed page counts pageIndex back to load it again.
                         if (loadFlag && totalPage > pageIndex) {
                             // Must be incremented before the call, since setCourseVideoList reads
                             // the pageIndex field.
@@ -174,6 +176,8 @@ public class fragmentTwoitem extends Fragment {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     Log.d(TAG, "TAG 网络错误:" + e.getMessage());
+                    if (pageIndex > 1) pageIndex--;
+                    loadFlag = true;
                 }
 
                 @Override
@@ -205,6 +209,9 @@ public class fragmentTwoitem extends Fragment {
                                 }
                             }
                         }
+                    } else {
+                        if (pageIndex > 1) pageIndex--;
+                        loadFlag = true;
                     }
                 }
             });
@@ -243,11 +250,12 @@ public class fragmentTwoitem extends Fragment {
                 public void onResponse(String response, int id) {
                     response = ResponseBaseUtils.getRealResponse(response);
                     Log.d(TAG, "h返回:" + response);
+                    // A reply without rows (or a refused one) leaves no extension list, so the
+                    // previous video's list cannot decide panding().
+                    videoInfoList_tuozhan = new ArrayList<>();
                     if (ResponseUtils.isSuccess(response)) {
                         RespVideoExtBean respBean = new Gson().fromJson(response, RespVideoExtBean.class);
                         if (respBean.getRows() != null) {
-                            // Only a non-null rows list replaces videoInfoList_tuozhan. Otherwise
-                            // the previous video's list stays and decides panding().
                             videoInfoList_tuozhan = respBean.getRows();
                             size = videoInfoList_tuozhan.size();
                             panding();

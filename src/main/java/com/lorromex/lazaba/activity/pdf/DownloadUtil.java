@@ -44,6 +44,10 @@ public class DownloadUtil {
                 FileOutputStream fos = null;
                 try {
                     is = response.body().byteStream();
+                    // An error status (not found, server error) carries no file: a failed download.
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     // This is -1 when the length is unknown, which makes progress negative. With
                     // 0, the float division yields Infinity and progress becomes
                     // Integer.MAX_VALUE.
@@ -68,6 +72,9 @@ public class DownloadUtil {
                     listener.onDownloadSuccess(file.getAbsolutePath());
 
                 } catch (Exception e) {
+                    // A partly written file is removed, so that a later open does not take it as
+                    // cached.
+                    new File(saveFile).delete();
                     listener.onDownloadFailed(e.getMessage());
                 } finally {
                     // Both streams are closed even after a failure, and errors from closing are

@@ -111,8 +111,8 @@ public class PdfActivity extends AppCompatActivity {
         Log.d(TAG, "URL: " + url);
 
         try {
-            // Callbacks arrive on a background thread, so success is posted to the UI thread
-            // before reView touches views.
+            // Callbacks arrive on a background thread, so each is posted to the UI thread before
+            // it touches views.
             DownloadUtil.download(url, pdfPath(), new DownloadUtil.OnDownloadListener() {
                 //下载成功后加载pdf
                 @Override
@@ -130,13 +130,17 @@ public class PdfActivity extends AppCompatActivity {
                 @Override
                 public void onDownloading(int progress) {
                     Log.d(TAG, "onDownloading: " + progress);
-                    pptvLoading.setVisibility(View.VISIBLE);
+                    PdfActivity.this.runOnUiThread(() -> pptvLoading.setVisibility(View.VISIBLE));
 
                 }
 
                 @Override
                 public void onDownloadFailed(String e) {
                     Log.d(TAG, "onDownloadFailed: " + e);
+                    PdfActivity.this.runOnUiThread(() -> {
+                        pptvLoading.setVisibility(View.GONE);
+                        Toast.makeText(PdfActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    });
                 }
             });
         } catch (Throwable e) {

@@ -154,13 +154,18 @@ public class PdfActivity2 extends AppCompatActivity {
                 @Override
                 public void onDownloading(int progress) {
                     Log.d(TAG, "onDownloading: " + progress);
-                    pptvLoading.setVisibility(View.VISIBLE);
+                    runOnUiThread(() -> pptvLoading.setVisibility(View.VISIBLE));
 
                 }
 
                 @Override
                 public void onDownloadFailed(String path) {
                     Log.d(TAG, "onDownloadFailed: " + path);
+                    // The failure is shown on the UI thread, in place of the loading view.
+                    runOnUiThread(() -> {
+                        pptvLoading.setVisibility(View.GONE);
+                        Toast.makeText(PdfActivity2.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    });
                 }
             });
         } catch (Throwable throwable) {
