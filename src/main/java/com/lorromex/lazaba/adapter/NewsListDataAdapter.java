@@ -88,8 +88,7 @@ public class NewsListDataAdapter extends RecyclerView.Adapter<NewsListDataAdapte
 
     /**
      * Any failure while binding, such as a null article or an unreadable publish time, is caught
-     * and logged. An unreadable publish time leaves the date empty; an earlier failure leaves the
-     * row as the holder showed it last.
+     * and logged. The row then keeps whatever the holder showed last.
      */
     @Override
     public void onBindViewHolder(final RecyclerViewHolder holder, final int position) {
@@ -104,7 +103,6 @@ public class NewsListDataAdapter extends RecyclerView.Adapter<NewsListDataAdapte
             // Appending "" turns a null title or summary into the text "null" instead of throwing.
             holder.tv_article_title.setText(ins_item.getTitle() + "");
             holder.tv_article_desc.setText(ins_item.getZhaiyao() + "");
-            holder.tv_article_date.setText("");
             // A new formatter is built on each bind. It formats in the device's default time zone.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             // The publish time is read as epoch milliseconds. For example, 60000 shows as
