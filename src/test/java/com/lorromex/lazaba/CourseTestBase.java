@@ -94,11 +94,9 @@ abstract class CourseTestBase extends ServerTestBase {
             ex.close();
         });
         other.start();
-        System.setProperty("lazaba.server", "http://127.0.0.1:" + other.getAddress().getPort());
         try {
-            body.run();
+            against("http://127.0.0.1:" + other.getAddress().getPort(), body);
         } finally {
-            System.setProperty("lazaba.server", server.baseUrl());
             other.stop(0);
         }
     }

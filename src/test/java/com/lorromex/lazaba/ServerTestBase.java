@@ -184,7 +184,8 @@ public abstract class ServerTestBase {
         against("http://127.0.0.1:1", body);
     }
 
-    private static void against(String address, Runnable body) {
+    /** Runs body with the app pointed at address, then at the shared stand-in again. */
+    static void against(String address, Runnable body) {
         System.setProperty("lazaba.server", address);
         try {
             body.run();
