@@ -137,13 +137,13 @@ public class App extends Application {
   /**
    * 得到屏幕信息
    */
-  public void getScreen(Context paramContext) {
-    DisplayMetrics dm = paramContext.getResources().getDisplayMetrics();
+  public void getScreen(Context context) {
+    DisplayMetrics dm = context.getResources().getDisplayMetrics();
     H = dm.heightPixels;
     W = dm.widthPixels;
   }
 
-  public static String getChonnrUomer(String string) {
+  public static String getChannelName(String string) {
     String channelName = UmUtils.getChannelName(context);
     return channelName;
   }
