@@ -24,8 +24,6 @@ import com.zsxf.framework.pay.InitPayConfig;
 
 import org.litepal.LitePal;
 
-import java.util.List;
-
 public class App extends Application {
 
   public static String sp = "xabd";
@@ -95,8 +93,7 @@ public class App extends Application {
       @Override
       public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         if (!ResponseUtils.isLogin() && shouldIntercept(activity)) {
-          LoginUtils loginUtils = new LoginUtils(instance);
-          loginUtils.authLogin();
+          new LoginUtils(instance).authLogin();
           activity.finish();
         }
       }
@@ -144,14 +141,12 @@ public class App extends Application {
   }
 
   public static String getChannelName(String string) {
-    String channelName = UmUtils.getChannelName(context);
-    return channelName;
+    return UmUtils.getChannelName(context);
   }
 
   public static void exitAPP() {
     ActivityManager manager = (ActivityManager) context.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
-    List<ActivityManager.AppTask> appTaskList = manager.getAppTasks();
-    for (ActivityManager.AppTask task : appTaskList) {
+    for (ActivityManager.AppTask task : manager.getAppTasks()) {
       task.finishAndRemoveTask();
     }
   }
