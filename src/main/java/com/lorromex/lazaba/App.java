@@ -52,8 +52,6 @@ public class App extends Application {
     app = this;
     try {
       LogUtils.getConfig().setLogSwitch(false).setLogHeadSwitch(false).setBorderSwitch(false);
-      context = this;
-      getScreen(this);
       String channelNo = "Umeng";
       String channelName = UmUtils.getChannelName(context);
       if (!TextUtils.isEmpty(channelName)) {
@@ -79,8 +77,7 @@ public class App extends Application {
               || className.contains("NoVipActivity")
               || className.contains("DetailsActivity")
               || className.contains("ArticleDetailActivity")
-              || className.contains("WebViewUrlActivity")
-              || className.contains("DetailsActivity");
+              || className.contains("WebViewUrlActivity");
     }
     return false;
   }
