@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity {
       public void onPageSelected(int position) {
         MenuItem menuItem = bottomNavigationView.getMenu().getItem(position);
         bottomNavigationView.getMenu().getItem(position).setChecked(true);
-        resetToDefauleZIcon();
+        resetToDefaultIcon();
         if (position == 0) {
           menuItem.setIcon(R.mipmap.tab_icon_home_s);
         } else if (position == 1) {
@@ -143,23 +143,23 @@ public class MainActivity extends AppCompatActivity {
       }
     });
 
-    final List<Fragment> mList = new ArrayList<>();
-    mList.add(new fragmentOne());
+    final List<Fragment> fragments = new ArrayList<>();
+    fragments.add(new fragmentOne());
     if (InitAdConfig.isOpenFlag()) {
-      mList.add(new RealTimeFragment());
+      fragments.add(new RealTimeFragment());
     }
-    mList.add(new fragmentTwo());
-    mList.add(new fragmentthree());
-    mList.add(new fragmentFour());
+    fragments.add(new fragmentTwo());
+    fragments.add(new fragmentthree());
+    fragments.add(new fragmentFour());
     FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
       @Override
       public Fragment getItem(int position) {
-        return mList.get(position);
+        return fragments.get(position);
       }
 
       @Override
       public int getCount() {
-        return mList.size();
+        return fragments.size();
       }
     };
     viewPager.setAdapter(adapter);
@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity {
     bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
       @Override
       public boolean onNavigationItemSelected(MenuItem item) {
-        resetToDefauleZIcon();
+        resetToDefaultIcon();
         switch (item.getItemId()) {
           case R.id.shouye:
             viewPager.setCurrentItem(0);
@@ -211,7 +211,7 @@ public class MainActivity extends AppCompatActivity {
 
   }
 
-  private void resetToDefauleZIcon() {
+  private void resetToDefaultIcon() {
     bottomNavigationView.getMenu().findItem(R.id.shouye).setIcon(R.mipmap.tab_icon_home_n);
     bottomNavigationView.getMenu().findItem(R.id.zhuanti).setIcon(R.mipmap.tab_ic_baodian_n);
     bottomNavigationView.getMenu().findItem(R.id.jiangtang).setIcon(R.mipmap.tab_icon_classroom_n);
