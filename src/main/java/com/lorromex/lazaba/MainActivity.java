@@ -259,15 +259,15 @@ public class MainActivity extends AppCompatActivity {
       reqPlatAdBean.setDeviceNo(deviceUuid);
       RequestPlatAd.getAdsenseData(reqPlatAdBean, new StringCallback() {
         @Override
-        public void onError(Call call, Exception e, int i) {
+        public void onError(Call call, Exception e, int id) {
           Log.e(TAG, "ERROR:" + e.getMessage());
         }
         @Override
-        public void onResponse(String s, int i) {
-          s = ResponseBaseUtils.getRealResponse(s);
-          Log.d(TAG, "返回" + s);
-          if (ResponseUtils.isSuccess(s)) {
-            RespPlatAdBean respPlatAdBean = new Gson().fromJson(s, RespPlatAdBean.class);
+        public void onResponse(String response, int id) {
+          response = ResponseBaseUtils.getRealResponse(response);
+          Log.d(TAG, "返回" + response);
+          if (ResponseUtils.isSuccess(response)) {
+            RespPlatAdBean respPlatAdBean = new Gson().fromJson(response, RespPlatAdBean.class);
             if (StringUtils.equalsIgnoreCase(respPlatAdBean.getData().getAdPlatform(), "toponad")) {
               ReqAdParamBean reqAdParamBean = respPlatAdBean.getData();
               reqAdParamBean.setReqPermission(false);
@@ -295,7 +295,7 @@ public class MainActivity extends AppCompatActivity {
               AdCommonUtils.sendAdRequest(reqAdParamBean, MainActivity.this, MainActivity.this, null, null);
             }
           } else {
-            RespCommon respCommon = new Gson().fromJson(s, RespCommon.class);
+            RespCommon respCommon = new Gson().fromJson(response, RespCommon.class);
             if ("66".equals(respCommon.getCode())) {
               ReqAdParamBean reqAdParamBean = new ReqAdParamBean();
               reqAdParamBean.setDownloadPopup(false);

@@ -83,16 +83,16 @@ public class AdToponUtils {
             reqPlatAdBean.setDeviceNo(deviceUuid);
             RequestPlatAd.getAdsenseData(reqPlatAdBean, new StringCallback() {
                 @Override
-                public void onError(Call call, Exception e, int i) {
+                public void onError(Call call, Exception e, int id) {
                     Log.e(TAG, "ERROR:" + e.getMessage());
                 }
 
                 @Override
-                public void onResponse(String s, int i) {
-                    s = ResponseBaseUtils.getRealResponse(s);
-                    Log.d(TAG, "返回" + s);
-                    if (ResponseUtils.isSuccess(s)) {
-                        RespPlatAdBean respPlatAdBean = new Gson().fromJson(s, RespPlatAdBean.class);
+                public void onResponse(String response, int id) {
+                    response = ResponseBaseUtils.getRealResponse(response);
+                    Log.d(TAG, "返回" + response);
+                    if (ResponseUtils.isSuccess(response)) {
+                        RespPlatAdBean respPlatAdBean = new Gson().fromJson(response, RespPlatAdBean.class);
                         if (respPlatAdBean == null || respPlatAdBean.getData() == null) {
                             return;
                         }
@@ -118,7 +118,7 @@ public class AdToponUtils {
                         reqAdParamBean.setHeight(300);
                         AdCommonUtils.sendAdRequest(reqAdParamBean, mContext, mActivity, null, null);
                     } else {
-                        RespCommon respCommon = new Gson().fromJson(s, RespCommon.class);
+                        RespCommon respCommon = new Gson().fromJson(response, RespCommon.class);
                         if (respCommon != null && "66".equals(respCommon.getCode())) {
                             // 系统默认插屏广告
                             ReqAdParamBean reqAdParamBean = new ReqAdParamBean();
