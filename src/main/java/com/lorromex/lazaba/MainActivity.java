@@ -88,8 +88,7 @@ public class MainActivity extends AppCompatActivity {
     });
     if (InitAdConfig.isOpenFlag()) {
       if (!ResponseUtils.isVipUser()) {
-        AdToponUtils adToponUtils = new AdToponUtils(this, MainActivity.this, TAG);
-        adToponUtils.getPlatformAd("YOUR_INTERSTITIAL_POSITION_ID");
+        new AdToponUtils(this, MainActivity.this, TAG).getPlatformAd("YOUR_INTERSTITIAL_POSITION_ID");
       }
     }
 
@@ -248,8 +247,7 @@ public class MainActivity extends AppCompatActivity {
       reqPlatAdBean.setAdType("inscreen");
       reqPlatAdBean.setAppId("YOUR_APP_ID");
       reqPlatAdBean.setAdsenseCode("YOUR_ADSENSE_CODE");
-      String channelNumber = SPUtils.getInstance().getString("app_channel_no", "huawei");
-      reqPlatAdBean.setChannelNumber(channelNumber);
+      reqPlatAdBean.setChannelNumber(SPUtils.getInstance().getString("app_channel_no", "huawei"));
       reqPlatAdBean.setAppCode(BuildConfig.VERSION_NAME);
       String deviceUuid = String.valueOf(DeviceUuidFactory.getInstance(this).getDeviceUuid());
       String deviceNo = SPUtils.getInstance().getString("app_aoid", "");
@@ -275,8 +273,7 @@ public class MainActivity extends AppCompatActivity {
               // 非个性化广告
               ATSDK.setPersonalizedAdStatus(1);
               ATSDK.init(MainActivity.this,respPlatAdBean.getData().getAdAppId(), respPlatAdBean.getData().getRemark());
-              AdToponUtils adToponUtils = new AdToponUtils(MainActivity.this, MainActivity.this, TAG);
-              adToponUtils.showATInterstitialAd(
+              new AdToponUtils(MainActivity.this, MainActivity.this, TAG).showATInterstitialAd(
                       respPlatAdBean.getData().getAdCodeId(), respPlatAdBean.getData().getAdPosition(), new AdToponUtils.InterstitialListener() {
                         @Override
                         public void onAdLoaded(ATInterstitial atInterstitial) {
