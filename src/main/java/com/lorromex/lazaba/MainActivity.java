@@ -31,6 +31,7 @@ import com.lorromex.lazaba.fragment.fragmentTwo;
 import com.lorromex.lazaba.fragment.fragmentthree;
 import com.lorromex.lazaba.utils.AdToponUtils;
 import com.lorromex.lazaba.utils.DeviceUtils;
+import com.lorromex.lazaba.utils.LoginUtils;
 import com.lorromex.lazaba.utils.ResponseUtils;
 import com.lorromex.lazaba.widget.DeviceUuidFactory;
 import com.gyf.immersionbar.ImmersionBar;
@@ -225,7 +226,7 @@ public class MainActivity extends AppCompatActivity {
     super.onActivityResult(requestCode, resultCode, data);
     UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     // 登录页返回的token
-    if (requestCode == 1638 && data != null) {
+    if (requestCode == LoginUtils.REQUEST_CODE && data != null) {
       try {
         String token = data.getStringExtra("resultKey");
         if (!StringUtils.isEmpty(token)) {

@@ -491,7 +491,7 @@ public class DetailsActivity extends BaseActivity1<VideoView> implements View.On
         super.onActivityResult(requestCode, resultCode, data);
         // A token returned under request code 1638 is stored and user info is refreshed. Empty or
         // missing data is ignored.
-        if (1638 == requestCode && data != null) {
+        if (LoginUtils.REQUEST_CODE == requestCode && data != null) {
             try {
                 String token = data.getStringExtra("resultKey");
                 if (!StringUtils.isEmpty(token)) {

@@ -14,7 +14,7 @@ public class LoginUtils {
     /**
      * 与 MainActivity、DetailsActivity 的 onActivityResult 中判断的请求码一致
      */
-    private static final int REQUEST_CODE = 1638;
+    public static final int REQUEST_CODE = 1638;
 
     private Activity activity;
 
