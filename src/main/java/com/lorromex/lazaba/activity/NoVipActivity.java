@@ -21,6 +21,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.lorromex.lazaba.BuildConfig;
 import com.lorromex.lazaba.R;
 import com.lorromex.lazaba.adapter.NoVipDectineAdapter;
 import com.lorromex.lazaba.utils.EmptyUtils;
@@ -533,7 +534,7 @@ public class NoVipActivity extends AppCompatActivity implements View.OnClickList
         // back from "resultKey".
         intent.putExtra("requestCode", 2457);
         intent.putExtra("resultKey", "resultKey");
-        intent.putExtra("appVersion","1.1.5");
+        intent.putExtra("appVersion",BuildConfig.VERSION_NAME);
         intent.putExtra("channelNo", SPUtils.getInstance().getString("app_channel_no", "huawei"));
         intent.putExtra("platform", "android");
         startActivityForResult(intent, 2457);

@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
 import com.lorromex.lazaba.App;
+import com.lorromex.lazaba.BuildConfig;
 import com.lorromex.lazaba.MainActivity;
 import com.lorromex.lazaba.R;
 import com.lorromex.lazaba.utils.AdToponUtils;
@@ -137,7 +138,7 @@ public class StarActivity extends AppCompatActivity {
             ReqConfig reqBean = new ReqConfig();
             reqBean.setAppId("YOUR_APP_ID");
             reqBean.setChannelNumber(SPUtils.getInstance().getString("app_channel_no", "Umeng"));
-            reqBean.setAppCode("1.1.5");
+            reqBean.setAppCode(BuildConfig.VERSION_NAME);
             reqBean.setKeyword(keyWord);
             String uuidDefault = String.valueOf(DeviceUuidFactory.getInstance(this).getDeviceUuid());
             String uuid = SPUtils.getInstance().getString("app_aoid", "");
@@ -206,7 +207,7 @@ public class StarActivity extends AppCompatActivity {
             ReqConfig reqBean = new ReqConfig();
             reqBean.setAppId("YOUR_APP_ID");
             reqBean.setChannelNumber(SPUtils.getInstance().getString("app_channel_no", "Umeng"));
-            reqBean.setAppCode("1.1.5");
+            reqBean.setAppCode(BuildConfig.VERSION_NAME);
             reqBean.setKeyword(keyWord);
             RequestConfig.getData(reqBean, new StringCallback() {
                 @Override
@@ -246,7 +247,7 @@ public class StarActivity extends AppCompatActivity {
             reqBean.setAppId("YOUR_APP_ID");
             reqBean.setKeyword(keyWord);
             reqBean.setChannelNumber(SPUtils.getInstance().getString("app_channel_no", "Umeng"));
-            reqBean.setAppCode("1.1.5");
+            reqBean.setAppCode(BuildConfig.VERSION_NAME);
             RequestConfig.getData(reqBean, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
@@ -290,7 +291,7 @@ public class StarActivity extends AppCompatActivity {
             reqPlatAdBean.setAppId("YOUR_APP_ID");
             reqPlatAdBean.setAdsenseCode("YOUR_ADSENSE_CODE");
             reqPlatAdBean.setChannelNumber(SPUtils.getInstance().getString("app_channel_no", "Umeng"));
-            reqPlatAdBean.setAppCode("1.1.5");
+            reqPlatAdBean.setAppCode(BuildConfig.VERSION_NAME);
             // 设备ID，优先使用已保存的COID，未获取到时使用此设备ID
             String uuidDefault = String.valueOf(DeviceUuidFactory.getInstance(this).getDeviceUuid());
             String uuid = SPUtils.getInstance().getString("app_coid");

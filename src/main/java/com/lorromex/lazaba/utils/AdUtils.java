@@ -7,6 +7,7 @@ import android.util.Log;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
+import com.lorromex.lazaba.BuildConfig;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.zsxf.framework.ad.AdCallBackListener;
 import com.zsxf.framework.ad.AdCommonUtils;
@@ -39,7 +40,7 @@ public class AdUtils {
       req.setAdsenseCode("1127921417644408832");
       // The channel falls back to "huawei" when none was stored under APP_CHANNEL_NO.
       req.setChannelNumber(SPUtils.getInstance().getString(Constants.APP_CHANNEL_NO, "huawei"));
-      req.setAppCode("1.1.5");
+      req.setAppCode(BuildConfig.VERSION_NAME);
       RequestPlatAd.getAdsenseData(req, new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.lorromex.lazaba.BuildConfig;
 import com.zsxf.framework.ui.LoginBaseActivity;
 
 /**
@@ -33,7 +34,7 @@ public class LoginUtils {
         intent.putExtra("myAppId", "lazada");
         intent.putExtra("requestCode", REQUEST_CODE);
         intent.putExtra("resultKey", "resultKey");
-        intent.putExtra("appVersion", "1.1.5");//APP版本号
+        intent.putExtra("appVersion", BuildConfig.VERSION_NAME);//APP版本号
         intent.putExtra("channelNo", SPUtils.getInstance().getString("app_channel_no", "huawei"));//渠道号
         intent.putExtra("platform", "android");//应用平台
         activity.startActivityForResult(intent, REQUEST_CODE);
