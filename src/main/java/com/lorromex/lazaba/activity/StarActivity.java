@@ -258,11 +258,11 @@ public class StarActivity extends AppCompatActivity {
                     String realJson = ResponseBaseUtils.getRealResponse(response);
                     if (ResponseUtils.isSuccess(realJson)) {
                         ConfigBean configBean = new Gson().fromJson(realJson, ConfigBean.class);
-                        String configContext = "";
+                        String configValue = "";
                         if (configBean != null && configBean.getData() != null && configBean.getData().size() > 0) {
-                            configContext = configBean.getData().get(0).getConfigValue();
+                            configValue = configBean.getData().get(0).getConfigValue();
                         }
-                        SPUtils.getInstance().put(keyWord, configContext);
+                        SPUtils.getInstance().put(keyWord, configValue);
                         // For this keyword the record's remark is kept separately under
                         // "frequently".
                         if (StringUtils.equals(keyWord, "app.frequently.switch") && configBean.getData() != null && configBean.getData().size() > 0) {
