@@ -109,8 +109,7 @@ public class StarActivity extends AppCompatActivity {
      */
     private void goToMainActivity() {
         app_logo.setVisibility(View.VISIBLE);
-        Handler handler = new Handler();
-        handler.postDelayed(() -> toMainActivity(), 500);
+        new Handler().postDelayed(() -> toMainActivity(), 500);
     }
 
     /**
