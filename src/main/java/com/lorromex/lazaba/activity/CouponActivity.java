@@ -62,13 +62,13 @@ public class CouponActivity extends AppCompatActivity implements View.OnClickLis
 
     private void initView() {
         //初始化相关控件
-        ivBack = (ImageView) findViewById(R.id.iv_back);
+        ivBack = findViewById(R.id.iv_back);
         ivBack.setOnClickListener(this);
         StatusBarUtil.setMyBarHeight(findViewById(R.id.my_topbar), this);
-        coupon_txt =(EditText) findViewById(R.id.coupon_txt);
-        coupon_btn =(TextView) findViewById(R.id.coupon_btn);
+        coupon_txt = findViewById(R.id.coupon_txt);
+        coupon_btn = findViewById(R.id.coupon_btn);
         coupon_btn.setOnClickListener(this);
-        tv_desc=(JustifyTextView) findViewById(R.id.tv_desc);
+        tv_desc=findViewById(R.id.tv_desc);
 
         try {
             String source_desc =getIntent().getStringExtra("sourceDesc");

@@ -108,7 +108,7 @@ public class NoVipActivity extends AppCompatActivity implements View.OnClickList
         }
         promptDialog = new PromptDialog(this);
         setContentView(R.layout.activity_vip);
-        my_topbar = (View) findViewById(R.id.my_topbar);
+        my_topbar = findViewById(R.id.my_topbar);
         // Sizes the custom top bar to the status bar height, because the bar is transparent and
         // content is drawn underneath it.
         StatusBarUtil.setMyBarHeight(my_topbar,this);
@@ -226,9 +226,9 @@ public class NoVipActivity extends AppCompatActivity implements View.OnClickList
         });
 
         box = findViewById(R.id.box);
-        renewalDescription = (TextView) findViewById(R.id.renewalDescription);
-        tvService = (TextView) findViewById(R.id.tvService);
-        to_auto = (TextView) findViewById(R.id.to_auto);
+        renewalDescription = findViewById(R.id.renewalDescription);
+        tvService = findViewById(R.id.tvService);
+        to_auto = findViewById(R.id.to_auto);
 
         findViewById(R.id.ll_zc).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -132,7 +132,7 @@ public class NoVipDectineAdapter extends RecyclerView.Adapter<NoVipDectineAdapte
             titleView = itemView.findViewById(R.id.rechage_item_title);
             priceView = itemView.findViewById(R.id.rechage_item_price);
             salePriceView = itemView.findViewById(R.id.rechage_item_sale_price);
-            itemContainer = (LinearLayout) itemView.findViewById(R.id.rechage_item_container);
+            itemContainer = itemView.findViewById(R.id.rechage_item_container);
         }
     }
 

@@ -47,12 +47,12 @@ public class YsDialog extends Dialog {
                     .inflate(R.layout.dialog_yinsi, null, false);
             mDialog.addContentView(mLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
-            mClose = (TextView) mLayout.findViewById(R.id.tv_close);
-            mFinish = (TextView) mLayout.findViewById(R.id.tv_finish);
-            mDescribe = (TextView) mLayout.findViewById(R.id.tv_desc);
-            yszc_txt =(TextView) mLayout.findViewById(R.id.yszc_txt);
-            yhxy_txt =(TextView) mLayout.findViewById(R.id.yhxy_txt);
-            yszc_box =(CheckBox) mLayout.findViewById(R.id.yszc_box);
+            mClose = mLayout.findViewById(R.id.tv_close);
+            mFinish = mLayout.findViewById(R.id.tv_finish);
+            mDescribe = mLayout.findViewById(R.id.tv_desc);
+            yszc_txt = mLayout.findViewById(R.id.yszc_txt);
+            yhxy_txt = mLayout.findViewById(R.id.yhxy_txt);
+            yszc_box = mLayout.findViewById(R.id.yszc_box);
         }
 
         public YsDialog create(){
