@@ -36,9 +36,9 @@ public class YsDialog extends Dialog {
         private FrameLayout rl_splash;// 首页闪屏的背景View
         private YsDialogListener mListener;
 
-        public Builder(Context context, FrameLayout rl_splash, YsDialogListener mListener) {
+        public Builder(Context context, FrameLayout rl_splash, YsDialogListener listener) {
             this.mContext = context;
-            this.mListener = mListener;
+            this.mListener = listener;
             this.rl_splash = rl_splash;
             mDialog = new YsDialog(context, R.style.Theme_AppCompat_Dialog);
             // Inflates the consent layout once per Builder. The view lookups below need these ids
@@ -122,17 +122,17 @@ public class YsDialog extends Dialog {
 
 
     //调用层不用new对象，通过外部类提供一个函数调用；已同意则直接回调success
-    public static void showYsDialog(FrameLayout rl_splash, Context context, YsDialogListener mListener){
+    public static void showYsDialog(FrameLayout rl_splash, Context context, YsDialogListener listener){
         try{
             // Only the stored string "1" counts as agreed. A missing key reads as "0", so the
             // dialog is shown.
             boolean ysxy = SPUtils.getInstance().getString("ysxy","0").equals("1");
             if (!ysxy){
-                new Builder(context,rl_splash,mListener)
+                new Builder(context,rl_splash,listener)
                         .create().show();
             }else {
-                if (mListener != null){
-                    mListener.success();
+                if (listener != null){
+                    listener.success();
                 }
             }
 
