@@ -32,7 +32,7 @@ public class Config {
      * Sent as the app ID in platform ad requests made by AdUtils.
      */
     public static final  String MY_APP_ID = "lazada";
-    public static final  String COURSE_OTHRTS = "course_others";
+    public static final  String COURSE_OTHERS = "course_others";
 
     public static String  ad_code_kaiping = "887455337";
 
