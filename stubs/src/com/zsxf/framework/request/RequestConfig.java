@@ -9,6 +9,6 @@ public class RequestConfig {
 
     /** POSTs the request to config/list; the reply carries data:[{configValue, adType, payType, remark}]. */
     public static void getData(ReqConfig req, StringCallback callback) {
-        RequestHelper.post(Constants.html, req, callback);
+        RequestHelper.post(Constants.config_list, req, callback);
     }
 }

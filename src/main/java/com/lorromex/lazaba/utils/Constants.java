@@ -144,7 +144,7 @@ public class Constants {
   //校验手机号码
   public static final String check_mobile = "https://app.backend.example/api/order/checkMobile";
   //配置列表
-  public static final String html = "https://app.backend.example/api/config/list";
+  public static final String config_list = "https://app.backend.example/api/config/list";
   //订单通知
   public static final String order_notify = "https://app.backend.example/api/order/notify";
   //课程等信息
