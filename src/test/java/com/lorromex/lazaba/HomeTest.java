@@ -100,7 +100,7 @@ public class HomeTest extends ServerTestBase {
         // the carousel's auto-scroll ends with the home view
         ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class).setup();
         Fragment home = shown.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof fragmentOne).findFirst().get();
-        Field handler = fragmentOne.class.getDeclaredField("mCyclicRollHandler"), tick = fragmentOne.class.getDeclaredField("cycleRollRunabler");
+        Field handler = fragmentOne.class.getDeclaredField("mCyclicRollHandler"), tick = fragmentOne.class.getDeclaredField("cycleRollRunnable");
         handler.setAccessible(true);
         tick.setAccessible(true);
         assertTrue(((Handler) handler.get(home)).hasCallbacks((Runnable) tick.get(home)));

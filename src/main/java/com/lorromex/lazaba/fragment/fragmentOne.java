@@ -117,13 +117,13 @@ public class fragmentOne extends Fragment implements View.OnClickListener{
     private List<AdMaterialBean> bannerList = new ArrayList<>();
     private List<Object> imageUrlData = new ArrayList<>();
 
-    private NewsHomeDataAdapter mNewsListDataAdapter;
+    private NewsHomeDataAdapter mNewsHomeDataAdapter;
     /**
      * Auto-scroll for the article carousel. It reposts itself every 6000 ms, so one post keeps it
      * running until onDestroyView removes it. Each tick moves one item forward, and it jumps back
      * to the start once showPageIndex reaches list_size.
      */
-    Runnable cycleRollRunabler = new Runnable() {
+    Runnable cycleRollRunnable = new Runnable() {
         @Override
         public void run() {
             // Wrap check. With three articles, list_size is 2, and starting from 0 the ticks
@@ -132,11 +132,11 @@ public class fragmentOne extends Fragment implements View.OnClickListener{
             if (showPageIndex >= list_size) {
                 information_recycler.scrollToPosition(0);
                 showPageIndex = 0;
-                mCyclicRollHandler.postDelayed(cycleRollRunabler, 6000);
+                mCyclicRollHandler.postDelayed(cycleRollRunnable, 6000);
             } else {
                 showPageIndex = showPageIndex + 1;
                 information_recycler.scrollToPosition(showPageIndex);
-                mCyclicRollHandler.postDelayed(cycleRollRunabler, 6000);
+                mCyclicRollHandler.postDelayed(cycleRollRunnable, 6000);
             }
         }
     };
@@ -601,7 +601,7 @@ public class fragmentOne extends Fragment implements View.OnClickListener{
     }
     //设置视频点击效果跳转详情界面
   // 进入细分视频播放页面
-    private void staetBF1(int i) {
+    private void startBF1(int i) {
         // Opens the detail screen for entry i of videoInfoList. i must be a valid index into that
         // list. The category id of the video itself is passed as sourceItemId.
         Intent intent = new Intent(getActivity(), DetailsActivity.class);
@@ -686,14 +686,14 @@ public class fragmentOne extends Fragment implements View.OnClickListener{
         // This overrides the VERTICAL passed to the constructor, so the carousel scrolls
         // horizontally.
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        mNewsListDataAdapter = new NewsHomeDataAdapter(getActivity(), mArticleBeans);
+        mNewsHomeDataAdapter = new NewsHomeDataAdapter(getActivity(), mArticleBeans);
         information_recycler.setLayoutManager(linearLayoutManager);
-        information_recycler.setAdapter(mNewsListDataAdapter);
+        information_recycler.setAdapter(mNewsHomeDataAdapter);
         information_recycler.setFocusable(false);
         information_recycler.setNestedScrollingEnabled(false);
         // The first tick comes after 1000 ms. After that, the runnable reposts itself every 6000
         // ms.
-        mCyclicRollHandler.postDelayed(cycleRollRunabler, 1000);
+        mCyclicRollHandler.postDelayed(cycleRollRunnable, 1000);
         information_recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -705,7 +705,7 @@ public class fragmentOne extends Fragment implements View.OnClickListener{
                 list_size = lastItemPosition;
             }
         });
-        mNewsListDataAdapter.setOnItemClickListener((position) -> {
+        mNewsHomeDataAdapter.setOnItemClickListener((position) -> {
             try {
                 // position indexes mArticleBeans directly, so that list has to hold the same items
                 // in the same order as the adapter. An exception from a malformed article is
@@ -727,7 +727,7 @@ public class fragmentOne extends Fragment implements View.OnClickListener{
     public void onDestroyView() {
         super.onDestroyView();
         // initData posts the auto-scroll again when the view is made anew.
-        mCyclicRollHandler.removeCallbacks(cycleRollRunabler);
+        mCyclicRollHandler.removeCallbacks(cycleRollRunnable);
     }
 
     /**
@@ -738,9 +738,9 @@ public class fragmentOne extends Fragment implements View.OnClickListener{
     private void setDataList() {
         try {
             // 封装POST请求的数据
-            ReqArticleBean reqWaterfallBean = new ReqArticleBean();
-            reqWaterfallBean.setPage(String.valueOf(pageIndex));
-            RequestAmazon.getData(reqWaterfallBean, new StringCallback() {
+            ReqArticleBean reqArticleBean = new ReqArticleBean();
+            reqArticleBean.setPage(String.valueOf(pageIndex));
+            RequestAmazon.getData(reqArticleBean, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     Logger.d(TAG, "网络错误:" + e.getMessage());
@@ -759,14 +759,14 @@ public class fragmentOne extends Fragment implements View.OnClickListener{
                                         loadFlag = false;
                                         showMore = true;
                                     }
-                                    List<RespArticleNewBean.DataListBean> waterfallBeans = new ArrayList<>();
+                                    List<RespArticleNewBean.DataListBean> pageArticles = new ArrayList<>();
                                     if(pageIndex == 1){
                                         // At most three articles are kept from each page. With 10
                                         // returned rows, only rows 0 to 2 are shown.
                                         if (beans.getData().size() >3){
-                                            waterfallBeans =beans.getData().subList(0,3);
+                                            pageArticles =beans.getData().subList(0,3);
                                         }else {
-                                            waterfallBeans=beans.getData();
+                                            pageArticles=beans.getData();
                                         }
                                         if(!mArticleBeans.isEmpty()){
                                             // The list is cleared before adding so the seeded
@@ -775,19 +775,19 @@ public class fragmentOne extends Fragment implements View.OnClickListener{
                                             // adapter.
                                             mArticleBeans.clear();
                                         }
-                                        mArticleBeans.addAll(waterfallBeans);
-                                       mNewsListDataAdapter.updateData(waterfallBeans);
+                                        mArticleBeans.addAll(pageArticles);
+                                       mNewsHomeDataAdapter.updateData(pageArticles);
                                        
                                     }else{
                                         if (beans.getData().size() >3){
-                                            waterfallBeans =beans.getData().subList(0,3);
+                                            pageArticles =beans.getData().subList(0,3);
                                         }else {
-                                            waterfallBeans=beans.getData();
+                                            pageArticles=beans.getData();
                                         }
-                                        mArticleBeans.addAll(waterfallBeans);
+                                        mArticleBeans.addAll(pageArticles);
                                         // Appending to both mArticleBeans and the adapter keeps
                                         // click positions matching the item that was tapped.
-                                        mNewsListDataAdapter.addData(waterfallBeans);
+                                        mNewsHomeDataAdapter.addData(pageArticles);
                                         
                                     }
                                     // The wrap point is reset to the last index of the new list.
