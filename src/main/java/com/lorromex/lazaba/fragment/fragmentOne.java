@@ -246,8 +246,7 @@ public class fragmentOne extends Fragment implements View.OnClickListener{
                 break;
             case R.id.kaidian:
                 //开店准备
-                Intent intent = new Intent(getContext(), LiuchengActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getContext(), LiuchengActivity.class));
                 break;
             case R.id.guide:
             {
@@ -701,8 +700,7 @@ public class fragmentOne extends Fragment implements View.OnClickListener{
                 // After any scroll-state change, the wrap point becomes the last visible position.
                 // Scrolling by hand therefore moves the point where the auto-scroll jumps back to
                 // 0.
-                int lastItemPosition = linearLayoutManager.findLastVisibleItemPosition();
-                list_size = lastItemPosition;
+                list_size = linearLayoutManager.findLastVisibleItemPosition();
             }
         });
         mNewsHomeDataAdapter.setOnItemClickListener((position) -> {
