@@ -26,6 +26,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lorromex.lazaba.BuildConfig;
 import com.lorromex.lazaba.R;
 import com.lorromex.lazaba.activity.ArticleDetailActivity;
 import com.lorromex.lazaba.activity.DetailsActivity;
@@ -45,6 +46,7 @@ import com.lorromex.lazaba.utils.ResponseUtils;
 import com.lorromex.lazaba.utils.StatusBarUtil;
 import com.orhanobut.logger.Logger;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.zsxf.framework.bean.AdMaterialBean;
 import com.zsxf.framework.bean.ConfigBean;
@@ -223,7 +225,7 @@ public class fragmentOne extends Fragment implements View.OnClickListener{
         //设置图片网址或地址的集合
         banner.setImages(imageUrlData);
         //设置小点的位置（靠右）
-        banner.setIndicatorGravity(7);
+        banner.setIndicatorGravity(BannerConfig.RIGHT);
         //banner设置方法全部调用完毕时最后调用
         banner.start();
     }
@@ -623,7 +625,7 @@ public class fragmentOne extends Fragment implements View.OnClickListener{
             // The channel number comes from stored preferences, with a fixed default when nothing
             // has been stored.
             reqConfig.setChannelNumber(SPUtils.getInstance().getString("app_channel_no","Umeng"));
-            reqConfig.setAppCode("1.1.5");
+            reqConfig.setAppCode(BuildConfig.VERSION_NAME);
             reqConfig.setKeyword(keyword);
             RequestConfig.getData(reqConfig, new StringCallback() {
                 @Override
