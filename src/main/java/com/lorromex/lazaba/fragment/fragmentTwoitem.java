@@ -53,7 +53,7 @@ public class fragmentTwoitem extends Fragment {
     private PromptDialog promptDialog;
     private DetailsAdapter5 adapter;
     private String TAG = "fragmentTwoitem";
-    private String Key;
+    private String categoryId;
     /**
      * pageIndex is 1-based. total and totalPage are recomputed only when page 1 returns.
      */
@@ -63,7 +63,7 @@ public class fragmentTwoitem extends Fragment {
     private String vidoId;
     private VideoInfoBean clickBean;
     private int size = 0;
-    private int position1;
+    private int tabPosition;
 
 
     @Nullable
@@ -79,30 +79,30 @@ public class fragmentTwoitem extends Fragment {
         fragment_three_recycle=view.findViewById(R.id.fragment_three_recycle);
         Bundle arguments = getArguments();
         if (arguments!=null) {
-            // With no arguments position1 stays 0, so Data() still picks "776". A position outside
-            // 0–3 leaves Key unset.
-            position1 = arguments.getInt("key");
+            // With no arguments tabPosition stays 0, so Data() still picks "776". A position outside
+            // 0–3 leaves categoryId unset.
+            tabPosition = arguments.getInt("key");
         } else {
-            Key = "776";
+            categoryId = "776";
         }
     }
 
     private void Data() {
         promptDialog = new PromptDialog(getActivity());
-        if (position1==0){
-            Key="776";
-        }else if (position1==1){
-            Key="775";
-        }else  if (position1==2){
-            Key="777";
-        }else if (position1==3){
-            Key="778";
+        if (tabPosition==0){
+            categoryId="776";
+        }else if (tabPosition==1){
+            categoryId="775";
+        }else  if (tabPosition==2){
+            categoryId="777";
+        }else if (tabPosition==3){
+            categoryId="778";
         }
         // onResponse calls adapter.updateData/addData, so the adapter must be assigned by the time
         // a response is handled. A recreated view loads from page 1 again, which replaces the
         // rows kept from before instead of appending the current page a second time.
         pageIndex = 1;
-        setCourseVideoList(Key);
+        setCourseVideoList(categoryId);
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 1);
         fragment_three_recycle.setLayoutManager(gridLayoutManager);
         adapter = new DetailsAdapter5(getContext(), videoInfoList);
@@ -126,7 +126,7 @@ public class fragmentTwoitem extends Fragment {
                             // Must be incremented before the call, since setCourseVideoList reads
                             // the pageIndex field.
                             pageIndex += 1;
-                            setCourseVideoList(Key);
+                            setCourseVideoList(categoryId);
                             loadFlag = false;
                         } else if (loadFlag && pageIndex >= totalPage) {
                             if (showMore) {
@@ -151,25 +151,25 @@ public class fragmentTwoitem extends Fragment {
                             Intent intent = new Intent(getActivity(), NoVipActivity.class);
                             startActivity(intent);
                         }else {
-                            staetBF(position);
+                            startBF(position);
                         }
                     }else {
-                        staetBF(position);
+                        startBF(position);
                     }
 
                 }catch (Exception e){
-                    staetBF(position);
+                    startBF(position);
                     e.printStackTrace();
                 }
             }
         });
     }
-    public void setCourseVideoList(String key) {
+    public void setCourseVideoList(String categoryId) {
         try {
             ReqVideoBean reqVideoBean = new ReqVideoBean();
             reqVideoBean.setAppId("lazada");
             reqVideoBean.setOrderBy("1");
-            reqVideoBean.setCategoryId(key);
+            reqVideoBean.setCategoryId(categoryId);
             reqVideoBean.setPageSize(String.valueOf(pageSize));
             reqVideoBean.setPageIndex(String.valueOf(pageIndex));
             RequestGetVideo.getData(reqVideoBean, new StringCallback() {
@@ -219,7 +219,7 @@ public class fragmentTwoitem extends Fragment {
             e.printStackTrace();
         }
     }
-    private void staetBF(int position) {
+    private void startBF(int position) {
         try {
             // If position is out of range, clickBean and vidoId keep the previous tap's values and
             // that item is requested again.
@@ -275,7 +275,7 @@ public class fragmentTwoitem extends Fragment {
     }
     /**
      * An empty extension list opens the item by its tags; a non-empty one opens KaiDianActivity
-     * with vidoId. clickBean must have been set by staetBF.
+     * with vidoId. clickBean must have been set by startBF.
      */
     private void panding() {
         if (com.lorromex.lazaba.utils.EmptyUtils.isEmpty(videoInfoList_tuozhan)) {
