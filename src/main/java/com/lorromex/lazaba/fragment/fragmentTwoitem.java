@@ -278,7 +278,7 @@ public class fragmentTwoitem extends Fragment {
      * with vidoId. clickBean must have been set by startBF.
      */
     private void panding() {
-        if (com.lorromex.lazaba.utils.EmptyUtils.isEmpty(videoInfoList_tuozhan)) {
+        if (EmptyUtils.isEmpty(videoInfoList_tuozhan)) {
             Log.d(TAG, "staetBF: " + videoInfoList_tuozhan);
             if ("livestream".equals(clickBean.getTags()) || "video".equals(clickBean.getTags())) {
                 Intent intent = new Intent(getActivity(), DetailsActivity.class);
