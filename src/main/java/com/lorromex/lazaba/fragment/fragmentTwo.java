@@ -85,22 +85,22 @@ public class fragmentTwo extends Fragment implements View.OnClickListener {
         // highlighted at a time.
         switch (view.getId()) {
             case R.id.tv_1:
-                backgtoundReset();
+                backgroundReset();
                 tv_1.setBackgroundResource(R.drawable.recommend_more_itme2);
                 two_viewPager.setCurrentItem(0);
                 break;
             case R.id.tv_2:
-                backgtoundReset();
+                backgroundReset();
                 tv_2.setBackgroundResource(R.drawable.recommend_more_itme2);
                 two_viewPager.setCurrentItem(1);
                 break;
             case R.id.tv_3:
-                backgtoundReset();
+                backgroundReset();
                 tv_3.setBackgroundResource(R.drawable.recommend_more_itme2);
                 two_viewPager.setCurrentItem(2);
                 break;
             case R.id.tv_4:
-                backgtoundReset();
+                backgroundReset();
                 tv_4.setBackgroundResource(R.drawable.recommend_more_itme2);
                 two_viewPager.setCurrentItem(3);
                 break;
@@ -112,7 +112,7 @@ public class fragmentTwo extends Fragment implements View.OnClickListener {
     /**
      * 索引背景置默认值
      */
-    private void backgtoundReset() {
+    private void backgroundReset() {
         // Restores the default background on all four tabs; callers then apply the highlight to
         // the chosen one.
         tv_1.setBackgroundResource(R.drawable.recommend_more_itme);
