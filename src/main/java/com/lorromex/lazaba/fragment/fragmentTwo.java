@@ -66,8 +66,7 @@ public class fragmentTwo extends Fragment implements View.OnClickListener {
         // Builds four separate fragmentTwoitem pages, one for each tab. Tab n (tv_n) maps to page
         // index n-1.
         for (int i = 1; i <= 4; i++) {
-            Fragment fr = new fragmentTwoitem();
-            mFragments.add(fr);
+            mFragments.add(new fragmentTwoitem());
         }
 
         TwoAdapter mFragmentAdapter = new TwoAdapter(getChildFragmentManager(),mFragments);
