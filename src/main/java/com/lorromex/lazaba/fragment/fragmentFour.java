@@ -85,12 +85,12 @@ public class fragmentFour extends Fragment implements View.OnClickListener {
         rlVip.setOnClickListener(this);
         text_userName = view.findViewById(R.id.text_userName);
         me_handimage = view.findViewById(R.id.me_handimage);
-        me_shizhe = (ConstraintLayout) view.findViewById(R.id.me_shizhe);//设置
+        me_shizhe = view.findViewById(R.id.me_shizhe);//设置
         cl_login = view.findViewById(R.id.cl_login);
         cl_login.setOnClickListener(this);
         mineQq = view.findViewById(R.id.mine_qq);
         mineUs = view.findViewById(R.id.mine_us);
-        toUContact_us = (ConstraintLayout) view.findViewById(R.id.toUContact_us);
+        toUContact_us = view.findViewById(R.id.toUContact_us);
         tips = view.findViewById(R.id.tips);
         vip_img = view.findViewById(R.id.vip_img);
         customerService = view.findViewById(R.id.customerService);
