@@ -209,8 +209,7 @@ public class fragmentFour extends Fragment implements View.OnClickListener {
         me_shizhe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getContext(), SetActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getContext(), SetActivity.class));
             }
         });
         toUContact_us.setOnClickListener(new View.OnClickListener() {
@@ -251,8 +250,7 @@ public class fragmentFour extends Fragment implements View.OnClickListener {
         feedback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getContext(), FeedBackActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getContext(), FeedBackActivity.class));
             }
         });
     }
@@ -276,8 +274,7 @@ public class fragmentFour extends Fragment implements View.OnClickListener {
                         ConfigBean bean = new Gson().fromJson(realResponse, ConfigBean.class);
                         // Only the first config entry is used; any later ones are ignored.
                         if (bean != null && bean.getData() != null && bean.getData().size() > 0) {
-                            String configValue = bean.getData().get(0).getConfigValue();
-                            setValue(key, configValue);
+                            setValue(key, bean.getData().get(0).getConfigValue());
                         }
                     }
                 }
