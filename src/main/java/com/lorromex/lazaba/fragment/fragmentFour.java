@@ -22,6 +22,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.lorromex.lazaba.BuildConfig;
 import com.lorromex.lazaba.R;
 import com.lorromex.lazaba.activity.FeedBackActivity;
 import com.lorromex.lazaba.activity.FrequentlyActivity;
@@ -264,7 +265,7 @@ public class fragmentFour extends Fragment implements View.OnClickListener {
             ReqConfig reqConfig = new ReqConfig();
             reqConfig.setAppId("lazada");
             reqConfig.setChannelNumber(SPUtils.getInstance().getString("app_channel_no", "huawei"));
-            reqConfig.setAppCode("1.1.5");
+            reqConfig.setAppCode(BuildConfig.VERSION_NAME);
             reqConfig.setKeyword(key);
             RequestConfig.getData(reqConfig, new StringCallback() {
                 @Override
@@ -325,7 +326,7 @@ public class fragmentFour extends Fragment implements View.OnClickListener {
         intent.putExtra("myAppId", "lazada");
         intent.putExtra("requestCode", 2457);
         intent.putExtra("resultKey", "resultKey");
-        intent.putExtra("appVersion", "1.1.5");//APP版本号
+        intent.putExtra("appVersion", BuildConfig.VERSION_NAME);//APP版本号
         intent.putExtra("channelNo", SPUtils.getInstance().getString("app_channel_no", "huawei"));//渠道号
         intent.putExtra("platform", "android");//应用平台
         startActivityForResult(intent, 2457);
@@ -414,7 +415,7 @@ public class fragmentFour extends Fragment implements View.OnClickListener {
                 }else{
                     url = Uri.parse(uri);
                 }
-                startActivity(new Intent("android.intent.action.VIEW", url));
+                startActivity(new Intent(Intent.ACTION_VIEW, url));
             }
         } catch (ActivityNotFoundException e) {
             TipDialog.show(getContext(), "检查到您手机没有安装微信，请安装后使用该功能", 1, 1);
