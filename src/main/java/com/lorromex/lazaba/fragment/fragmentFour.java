@@ -427,9 +427,9 @@ public class fragmentFour extends Fragment implements View.OnClickListener {
         try {
             // The switch is inverted: "0" shows the FAQ entry. The default "1" hides it when
             // nothing is stored.
-            String getConfig = SPUtils.getInstance().getString("app.frequently.switch", "1");
-            Log.d("getConfig", "app.frequently.switch     " + getConfig);
-            if ("0".equals(getConfig)) { // 0是开
+            String frequentlySwitch = SPUtils.getInstance().getString("app.frequently.switch", "1");
+            Log.d("getConfig", "app.frequently.switch     " + frequentlySwitch);
+            if ("0".equals(frequentlySwitch)) { // 0是开
                 problem.setVisibility(View.VISIBLE);
             } else {
                 problem.setVisibility(View.GONE);
