@@ -38,7 +38,7 @@ public class RealTimeFragment extends BaseFragment {
     @BindView(R.id.realTimeView)
     RecyclerView realTimeView;
     @BindView(R.id.my_topbar)
-    View viewDate;
+    View my_topbar;
     private static final String SECTION_STRING = "fragment_string";
     private int pageIndex = 1;
     private int pageSize = 20;
@@ -72,7 +72,7 @@ public class RealTimeFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        StatusBarUtil.setMyBarHeight(viewDate, getContext());
+        StatusBarUtil.setMyBarHeight(my_topbar, getContext());
         promptDialog = new PromptDialog(getActivity());
         initView();
     }
@@ -80,7 +80,7 @@ public class RealTimeFragment extends BaseFragment {
     private void initView() {
         // The request starts before the adapter is created. onResponse uses adapter, so the
         // response must not be delivered before setAdapter below has run.
-        getVideoList();
+        getColumnList();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 1);
         adapter = new RealTimeAdapter(getActivity(), list);
         realTimeView.setLayoutManager(gridLayoutManager);
@@ -113,19 +113,19 @@ public class RealTimeFragment extends BaseFragment {
 
 
     //获取资讯
-    private void getVideoList() {
+    private void getColumnList() {
         // The try covers only starting the request. onError only logs, leaving the list unchanged.
         try {
             YuGoAdUtils.getData(new StringCallback() {
                 @Override
-                public void onError(Call call, Exception e, int i) {
+                public void onError(Call call, Exception e, int id) {
                     Logger.d(TAG, "网络错误:" + e.getMessage());
                 }
 
                 @Override
-                public void onResponse(String s, int i) {
+                public void onResponse(String response, int id) {
                     Gson gson = new Gson();
-                    YuGuoBean yugoBean = gson.fromJson(s, YuGuoBean.class);
+                    YuGuoBean yugoBean = gson.fromJson(response, YuGuoBean.class);
                     if (yugoBean.getColumns() != null) {
                         //删除第一个标题和最后两个 其他
                         yugoBean.getColumns().remove(0);int columnssize = yugoBean.getColumns().size();

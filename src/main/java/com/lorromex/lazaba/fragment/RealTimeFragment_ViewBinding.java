@@ -15,7 +15,7 @@ public class RealTimeFragment_ViewBinding implements Unbinder {
   public RealTimeFragment_ViewBinding(RealTimeFragment target, View source) {
     this.target = target;
 
-    target.viewDate = Utils.findRequiredView(source, R.id.my_topbar, "field 'viewDate'");
+    target.my_topbar = Utils.findRequiredView(source, R.id.my_topbar, "field 'my_topbar'");
     target.realTimeView = Utils.findRequiredViewAsType(source, R.id.realTimeView, "field 'realTimeView'", RecyclerView.class);
   }
 
@@ -26,7 +26,7 @@ public class RealTimeFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.viewDate = null;
+    target.my_topbar = null;
     target.realTimeView = null;
   }
 }
