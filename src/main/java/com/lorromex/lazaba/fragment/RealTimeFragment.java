@@ -124,8 +124,7 @@ public class RealTimeFragment extends BaseFragment {
 
                 @Override
                 public void onResponse(String response, int id) {
-                    Gson gson = new Gson();
-                    YuGuoBean yugoBean = gson.fromJson(response, YuGuoBean.class);
+                    YuGuoBean yugoBean = new Gson().fromJson(response, YuGuoBean.class);
                     if (yugoBean.getColumns() != null) {
                         //删除第一个标题和最后两个 其他
                         yugoBean.getColumns().remove(0);int columnssize = yugoBean.getColumns().size();
