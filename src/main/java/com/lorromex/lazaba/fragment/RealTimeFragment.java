@@ -127,7 +127,8 @@ public class RealTimeFragment extends BaseFragment {
                     YuGuoBean yugoBean = new Gson().fromJson(response, YuGuoBean.class);
                     if (yugoBean.getColumns() != null) {
                         //删除第一个标题和最后两个 其他
-                        yugoBean.getColumns().remove(0);int columnssize = yugoBean.getColumns().size();
+                        yugoBean.getColumns().remove(0);
+                        int columnssize = yugoBean.getColumns().size();
                         yugoBean.getColumns().remove(columnssize - 1);
                         yugoBean.getColumns().remove(columnssize - 2);
                         Log.d(TAG, "--size--:" + yugoBean.getColumns().size());
