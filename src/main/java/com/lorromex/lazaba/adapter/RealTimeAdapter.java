@@ -38,7 +38,7 @@ public class RealTimeAdapter extends RecyclerView.Adapter<RealTimeAdapter.Recycl
 
     private String goryId = "";
     private boolean showMore = true;
-    private boolean imgDes = true;
+    private boolean expanded = true;
 
     public RealTimeAdapter(Activity activity, List<ColumnsBean> datas) {
         this.mActivity = activity;
@@ -64,18 +64,18 @@ public class RealTimeAdapter extends RecyclerView.Adapter<RealTimeAdapter.Recycl
 
         try {
             holder.tvDataBar.setText(mList.get(position).getTitle());
-            List<ColumnsABean> ads = new ArrayList<>();
+            List<ColumnsABean> columns = new ArrayList<>();
             if (mList.get(position).getColumns() != null) {
                 // On page 1 the section's own column list is handed on. On later pages a new list
                 // holding a copy of it is used.
                 if (pageIndex == 1) {
-                    ads = mList.get(position).getColumns();
+                    columns = mList.get(position).getColumns();
                 } else {
-                    ads.addAll(mList.get(position).getColumns());
+                    columns.addAll(mList.get(position).getColumns());
                 }
             }
             //refresh
-            holder.refreshData(ads, position);
+            holder.refreshData(columns, position);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -107,7 +107,7 @@ public class RealTimeAdapter extends RecyclerView.Adapter<RealTimeAdapter.Recycl
         private TextView tvDataBar;
         private RelativeLayout revLayoutReal;
         private RecyclerView realView;
-        private List<ColumnsABean> adsList = new ArrayList<>();
+        private List<ColumnsABean> columnList = new ArrayList<>();
         private YuGoAdapter adapter;
 
         public RecyclerViewHolder(View itemView) {
@@ -122,9 +122,9 @@ public class RealTimeAdapter extends RecyclerView.Adapter<RealTimeAdapter.Recycl
          * listener with one for them.
          */
         public void refreshData(List<ColumnsABean> data, int position) {
-            adsList = data;
+            columnList = data;
             GridLayoutManager layoutManager = new GridLayoutManager(mActivity, 1);
-            adapter = new YuGoAdapter(mActivity, adsList);
+            adapter = new YuGoAdapter(mActivity, columnList);
             realView.setLayoutManager(layoutManager);
             realView.setAdapter(adapter);
             realView.setFocusable(false);
@@ -139,7 +139,7 @@ public class RealTimeAdapter extends RecyclerView.Adapter<RealTimeAdapter.Recycl
                     // check.
                     if (lastVisibleItem > 0) {
                         // Runs only when the last item of this section is visible.
-                        if ((lastVisibleItem + 1) == adsList.size()) {
+                        if ((lastVisibleItem + 1) == columnList.size()) {
                             // pageIndex advances only while loadFlag is set, and this class never
                             // sets loadFlag back to true.
                             if (loadFlag && totalPage > pageIndex) {
