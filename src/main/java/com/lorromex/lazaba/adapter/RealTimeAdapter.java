@@ -83,9 +83,6 @@ public class RealTimeAdapter extends RecyclerView.Adapter<RealTimeAdapter.Recycl
 
     @Override
     public int getItemCount() {
-        if ("0".equals(mList.size())) {
-        } else {
-        }
         return mList.size();
     }
 
