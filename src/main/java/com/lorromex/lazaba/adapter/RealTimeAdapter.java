@@ -53,8 +53,7 @@ public class RealTimeAdapter extends RecyclerView.Adapter<RealTimeAdapter.Recycl
     public RecyclerViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         // Inflated against the parent without attaching, so the item's XML layout params are kept.
         View convertView = LayoutInflater.from(mActivity).inflate(R.layout.itme_real_time_info, parent, false);
-        RecyclerViewHolder holder = new RecyclerViewHolder(convertView);
-        return holder;
+        return new RecyclerViewHolder(convertView);
     }
 
     private OnItemClickListener onItemClickListener;
