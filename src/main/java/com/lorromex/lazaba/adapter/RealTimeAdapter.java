@@ -110,7 +110,7 @@ public class RealTimeAdapter extends RecyclerView.Adapter<RealTimeAdapter.Recycl
             super(itemView);
             tvDataBar = itemView.findViewById(R.id.tvDataBar);
             realView = itemView.findViewById(R.id.realView);
-            revLayoutReal = (RelativeLayout) itemView.findViewById(R.id.revLayoutReal);
+            revLayoutReal = itemView.findViewById(R.id.revLayoutReal);
         }
 
         /**
