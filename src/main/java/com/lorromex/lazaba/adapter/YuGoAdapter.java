@@ -41,7 +41,7 @@ public class YuGoAdapter extends RecyclerView.Adapter<YuGoAdapter.RecyclerViewHo
 
     private boolean showMore=true;
     // 每一行的展开状态（按位置），没记过的行是展开的
-    private SparseBooleanArray imgDes=new SparseBooleanArray();
+    private SparseBooleanArray expanded=new SparseBooleanArray();
 
     public YuGoAdapter(Activity mActivity, List<ColumnsABean> mList) {
         this.mActivity = mActivity;
@@ -61,17 +61,17 @@ public class YuGoAdapter extends RecyclerView.Adapter<YuGoAdapter.RecyclerViewHo
             int position = holder.getAdapterPosition();
 
             // 切换展开/收起状态
-            if (imgDes.get(position, true)) {
+            if (expanded.get(position, true)) {
                 // The row is open. This tap hides revLayout and shows imgBackNO.
                 holder.imgBackNO.setVisibility(View.VISIBLE);
                 holder.imgBackFFO.setVisibility(View.GONE);
                 holder.revLayout.setVisibility(View.GONE);
-                imgDes.put(position, false);
+                expanded.put(position, false);
             } else {
                 holder.imgBackNO.setVisibility(View.GONE);
                 holder.imgBackFFO.setVisibility(View.VISIBLE);
                 holder.revLayout.setVisibility(View.VISIBLE);
-                imgDes.put(position, true);
+                expanded.put(position, true);
             }
 
         });
@@ -89,7 +89,7 @@ public class YuGoAdapter extends RecyclerView.Adapter<YuGoAdapter.RecyclerViewHo
 
             holder.itemTitle.setText(mList.get(position).getTitle());
             // 复用的行显示这一行自己的展开状态
-            boolean open = imgDes.get(position, true);
+            boolean open = expanded.get(position, true);
             holder.imgBackNO.setVisibility(open ? View.GONE : View.VISIBLE);
             holder.imgBackFFO.setVisibility(open ? View.VISIBLE : View.GONE);
             holder.revLayout.setVisibility(open ? View.VISIBLE : View.GONE);
