@@ -117,9 +117,6 @@ public class YuGoAdapter extends RecyclerView.Adapter<YuGoAdapter.RecyclerViewHo
     // 返回item数量
     @Override
     public int getItemCount() {
-        if ("0".equals(mList.size())) {
-
-        }
         return mList.size();
     }
 
