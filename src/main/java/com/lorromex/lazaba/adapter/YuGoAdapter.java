@@ -53,8 +53,7 @@ public class YuGoAdapter extends RecyclerView.Adapter<YuGoAdapter.RecyclerViewHo
     // 创建ViewHolder
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        LayoutInflater inflater = LayoutInflater.from(mActivity);
-        View inflate = inflater.inflate(R.layout.itme_columns, viewGroup, false);
+        View inflate = LayoutInflater.from(mActivity).inflate(R.layout.itme_columns, viewGroup, false);
         final RecyclerViewHolder holder = new RecyclerViewHolder(inflate);
 
         holder.linDataItem.setOnClickListener(v -> {
