@@ -93,21 +93,21 @@ public class NewsListDataAdapter extends RecyclerView.Adapter<NewsListDataAdapte
     @Override
     public void onBindViewHolder(final RecyclerViewHolder holder, final int position) {
         try {
-            RespArticleNewBean.ArticleBean ins_item = mList.get(position).getArticle();
+            RespArticleNewBean.ArticleBean articleBean = mList.get(position).getArticle();
             // A null or empty image URL falls back to the bundled banner image.
-            if (TextUtils.isEmpty(ins_item.getImgUrl())) {
+            if (TextUtils.isEmpty(articleBean.getImgUrl())) {
                 Glide.with(mActivity).load(R.mipmap.banner).into(holder.iv_article_img);
             } else {
-                Glide.with(mActivity).load(ins_item.getImgUrl()).into(holder.iv_article_img);
+                Glide.with(mActivity).load(articleBean.getImgUrl()).into(holder.iv_article_img);
             }
             // Appending "" turns a null title or summary into the text "null" instead of throwing.
-            holder.tv_article_title.setText(ins_item.getTitle() + "");
-            holder.tv_article_desc.setText(ins_item.getZhaiyao() + "");
+            holder.tv_article_title.setText(articleBean.getTitle() + "");
+            holder.tv_article_desc.setText(articleBean.getZhaiyao() + "");
             // A new formatter is built on each bind. It formats in the device's default time zone.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             // The publish time is read as epoch milliseconds. For example, 60000 shows as
             // 1970-01-01 00:01 in UTC.
-            Date date = new Date(Long.valueOf(ins_item.getPublishTime()));
+            Date date = new Date(Long.valueOf(articleBean.getPublishTime()));
             String time = formatter.format(date);
             holder.tv_article_date.setText(time);
 
@@ -201,11 +201,11 @@ public class NewsListDataAdapter extends RecyclerView.Adapter<NewsListDataAdapte
                 @Override
                 public void onResponse(String response, int id) {
                     // The raw reply is unwrapped before the success check and the JSON parse.
-                    String temp = ResponseBaseUtils.getRealResponse(response);
-                    Log.d(TAG, "返回" + temp);
-                    if (ResponseUtils.isSuccess(temp)) {
+                    String realResponse = ResponseBaseUtils.getRealResponse(response);
+                    Log.d(TAG, "返回" + realResponse);
+                    if (ResponseUtils.isSuccess(realResponse)) {
                         Gson gson = new Gson();
-                        RespPlatAdBean bean = gson.fromJson(temp, RespPlatAdBean.class);
+                        RespPlatAdBean bean = gson.fromJson(realResponse, RespPlatAdBean.class);
                         // A successful reply without a data block shows no ad.
                         if (bean == null || bean.getData() == null) {
                             return;
