@@ -107,9 +107,7 @@ public class NewsListDataAdapter extends RecyclerView.Adapter<NewsListDataAdapte
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             // The publish time is read as epoch milliseconds. For example, 60000 shows as
             // 1970-01-01 00:01 in UTC.
-            Date date = new Date(Long.valueOf(articleBean.getPublishTime()));
-            String time = formatter.format(date);
-            holder.tv_article_date.setText(time);
+            holder.tv_article_date.setText(formatter.format(new Date(articleBean.getPublishTime())));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -204,8 +202,7 @@ public class NewsListDataAdapter extends RecyclerView.Adapter<NewsListDataAdapte
                     String realResponse = ResponseBaseUtils.getRealResponse(response);
                     Log.d(TAG, "返回" + realResponse);
                     if (ResponseUtils.isSuccess(realResponse)) {
-                        Gson gson = new Gson();
-                        RespPlatAdBean bean = gson.fromJson(realResponse, RespPlatAdBean.class);
+                        RespPlatAdBean bean = new Gson().fromJson(realResponse, RespPlatAdBean.class);
                         // A successful reply without a data block shows no ad.
                         if (bean == null || bean.getData() == null) {
                             return;
