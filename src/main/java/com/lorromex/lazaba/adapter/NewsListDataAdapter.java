@@ -152,8 +152,8 @@ public class NewsListDataAdapter extends RecyclerView.Adapter<NewsListDataAdapte
 
         public RecyclerViewHolder(View itemView) {
             super(itemView);
-            ad_container = (FrameLayout) itemView.findViewById(R.id.ad_container);
-            iv_article_img = (ImageView) itemView.findViewById(R.id.iv_article_img);
+            ad_container = itemView.findViewById(R.id.ad_container);
+            iv_article_img = itemView.findViewById(R.id.iv_article_img);
             tv_article_title = itemView.findViewById(R.id.tv_article_title);
             tv_article_desc = itemView.findViewById(R.id.tv_article_desc);
             tv_article_date = itemView.findViewById(R.id.tv_article_date);
