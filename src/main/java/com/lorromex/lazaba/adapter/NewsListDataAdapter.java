@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.lorromex.lazaba.App;
+import com.lorromex.lazaba.BuildConfig;
 import com.lorromex.lazaba.R;
 import com.lorromex.lazaba.bean.RespArticleNewBean;
 import com.lorromex.lazaba.utils.ResponseUtils;
@@ -181,7 +182,7 @@ public class NewsListDataAdapter extends RecyclerView.Adapter<NewsListDataAdapte
             // fallback when it is unset.
             reqPlatAdBean.setChannelNumber(SPUtils.getInstance().getString("app_channel_no", "huawei"));
 
-            reqPlatAdBean.setAppCode("1.1.5");
+            reqPlatAdBean.setAppCode(BuildConfig.VERSION_NAME);
 
             String androidId = String.valueOf(DeviceUuidFactory.getInstance(mActivity).getDeviceUuid());
             String gaid = SPUtils.getInstance().getString("app_aoid", "");
