@@ -85,11 +85,8 @@ public class NewsHomeDataAdapter extends RecyclerView.Adapter<NewsHomeDataAdapte
 
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm"); // 创建一个固定格式的时间日期格式
             // The publish time is read as milliseconds since the epoch and formatted in the device
-            // time zone, so 60000 gives "1970-01-01 00:01" in UTC. A value Long.valueOf cannot
-            // convert throws, and the catch leaves the date view with its previous text.
-            String date = (format.format(new Date(Long.valueOf(articleBean.getPublishTime()))));
-
-            holder.tv_article_date.setText(date);
+            // time zone, so 60000 gives "1970-01-01 00:01" in UTC.
+            holder.tv_article_date.setText(format.format(new Date(articleBean.getPublishTime())));
         } catch (Exception e) {
             e.printStackTrace();
         }
