@@ -173,7 +173,7 @@ public class KaiDianActivity extends AppCompatActivity implements View.OnClickLi
                     Intent intent = new Intent(KaiDianActivity.this, NoVipActivity.class);
                     startActivity(intent);
                 }else{
-                    staetBF(data);
+                    startBF(data);
                 }
             }
 
@@ -229,7 +229,7 @@ public class KaiDianActivity extends AppCompatActivity implements View.OnClickLi
                     e.printStackTrace();
                 }
                 if(canPlay){
-                    staetBF2(data);
+                    startBF2(data);
                 }else{
                     Intent intent = new Intent(KaiDianActivity.this, NoVipActivity.class);
                     startActivity(intent);
@@ -303,13 +303,13 @@ public class KaiDianActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    private void staetBF(int data){
+    private void startBF(int data){
         clickBean = videoInfoList.get(data);
         vidoId = clickBean.getVideoId();
         getData(vidoId);
     }
 
-    private void staetBF2(int data){
+    private void startBF2(int data){
         VideoExtBean clickBean_tuozhan = videoInfoList_tuozhan.get(data);
         String sourceItemId = clickBean_tuozhan.getRemark();
         Log.d(TAG, "staetBF2: " + sourceItemId);
