@@ -311,9 +311,9 @@ public class KaiDianActivity extends AppCompatActivity implements View.OnClickLi
 
     private void startBF2(int data){
         VideoExtBean clickBean_tuozhan = videoInfoList_tuozhan.get(data);
-        String sourceItemId = clickBean_tuozhan.getRemark();
-        Log.d(TAG, "staetBF2: " + sourceItemId);
-        if ("livestream".equals(sourceItemId) || "video".equals(sourceItemId)) {
+        String tag = clickBean_tuozhan.getRemark();
+        Log.d(TAG, "staetBF2: " + tag);
+        if ("livestream".equals(tag) || "video".equals(tag)) {
             Intent intent = new Intent(KaiDianActivity.this, DetailsActivity.class);
             intent.putExtra("sourceUrl", clickBean_tuozhan.getLink());
             intent.putExtra("sourceTitle", clickBean_tuozhan.getTitle());
@@ -321,7 +321,7 @@ public class KaiDianActivity extends AppCompatActivity implements View.OnClickLi
             intent.putExtra("sourceViews", clickBean_tuozhan.getUpVote());
             intent.putExtra("sourceDuration", clickBean_tuozhan.getDuration());
             startActivity(intent);
-        } else if ("article".equals(sourceItemId)) {
+        } else if ("article".equals(tag)) {
             Intent intent = new Intent(KaiDianActivity.this, PdfActivity2.class);
             intent.putExtra("sourceUrl", clickBean_tuozhan.getLink());
             intent.putExtra("sourceTitle", clickBean_tuozhan.getTitle());
@@ -344,11 +344,11 @@ public class KaiDianActivity extends AppCompatActivity implements View.OnClickLi
     //请求拓展数据
     private void getData(String video_id) {
         try {
-            ReqVideoExtBean reqVideoBean = new ReqVideoExtBean();
-            reqVideoBean.setVideoId(video_id);
-            reqVideoBean.setAppId("lazada");
-            reqVideoBean.setPageSize("100");
-            RequestGetVideo.geVideoExt(reqVideoBean, new StringCallback() {
+            ReqVideoExtBean reqVideoExtBean = new ReqVideoExtBean();
+            reqVideoExtBean.setVideoId(video_id);
+            reqVideoExtBean.setAppId("lazada");
+            reqVideoExtBean.setPageSize("100");
+            RequestGetVideo.geVideoExt(reqVideoExtBean, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     Log.d(TAG, "网络错误:" + e.getMessage());
@@ -359,12 +359,12 @@ public class KaiDianActivity extends AppCompatActivity implements View.OnClickLi
                     response = ResponseBaseUtils.getRealResponse(response);
                     Log.d(TAG, "h返回:" + response);
                     if (ResponseUtils.isSuccess(response)) {
-                        RespVideoExtBean respVideoBean = new Gson().fromJson(response, RespVideoExtBean.class);
-                        if (respVideoBean.getRows() != null) {
-                            videoInfoList_tuozhan = respVideoBean.getRows();
+                        RespVideoExtBean respVideoExtBean = new Gson().fromJson(response, RespVideoExtBean.class);
+                        if (respVideoExtBean.getRows() != null) {
+                            videoInfoList_tuozhan = respVideoExtBean.getRows();
                             size = videoInfoList_tuozhan.size();
                             if("1".equals(expand)){
-                                adapter2.updateData(respVideoBean.getRows());
+                                adapter2.updateData(respVideoExtBean.getRows());
                             }else {
                                 panding();
                             }
@@ -399,8 +399,8 @@ public class KaiDianActivity extends AppCompatActivity implements View.OnClickLi
     private void panding(){
         if(EmptyUtils.isEmpty(videoInfoList_tuozhan)){
             Log.d(TAG, "staetBF: " + videoInfoList_tuozhan);
-            String sourceItemId = clickBean.getTags();
-            if ("livestream".equals(sourceItemId) || "video".equals(sourceItemId)) {
+            String tag = clickBean.getTags();
+            if ("livestream".equals(tag) || "video".equals(tag)) {
                 Intent intent = new Intent(KaiDianActivity.this, DetailsActivity.class);
                 intent.putExtra("sourceUrl", clickBean.getLink());
                 intent.putExtra("sourceTitle", clickBean.getTitle());
@@ -409,7 +409,7 @@ public class KaiDianActivity extends AppCompatActivity implements View.OnClickLi
                 intent.putExtra("sourceDuration", clickBean.getDuration());
                 intent.putExtra("sourceItemId",clickBean.getCategoryId());
                 startActivity(intent);
-            } else if ("article".equals(sourceItemId)) {
+            } else if ("article".equals(tag)) {
                 Intent intent = new Intent(KaiDianActivity.this, PdfActivity2.class);
                 intent.putExtra("sourceUrl", clickBean.getLink());
                 intent.putExtra("sourceTitle", clickBean.getTitle());
