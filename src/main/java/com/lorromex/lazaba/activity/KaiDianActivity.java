@@ -182,8 +182,7 @@ public class KaiDianActivity extends AppCompatActivity implements View.OnClickLi
 
     private void Data2(){
         promptDialog = new PromptDialog(KaiDianActivity.this);
-        String id = vidoId1;
-        getData(id);
+        getData(vidoId1);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(KaiDianActivity.this,1);
         kaidian_recycler.setLayoutManager(gridLayoutManager);
         adapter2 = new DetailsAdapter4(KaiDianActivity.this,videoInfoList_tuozhan);
@@ -335,8 +334,7 @@ public class KaiDianActivity extends AppCompatActivity implements View.OnClickLi
     //返回
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.iv_back) {
+        if (view.getId() == R.id.iv_back) {
             finish();
         }
     }
