@@ -101,12 +101,12 @@ public class KaiDianActivity extends AppCompatActivity implements View.OnClickLi
         vidoId1 = getIntent().getStringExtra("vidoId");
         mf = getIntent().getStringExtra("mf");
         sourceItemId = getIntent().getStringExtra("sourceItemId");
-        imageView_back = (ImageView)findViewById(R.id.iv_back);
+        imageView_back = findViewById(R.id.iv_back);
         // 匹配列表
-        kaidian_recycler = (RecyclerView) findViewById(R.id.kaidian_recycler);
+        kaidian_recycler = findViewById(R.id.kaidian_recycler);
 
         // 标题
-        txt_show_set_back = (TextView) findViewById(R.id.txt_show_set_back);
+        txt_show_set_back = findViewById(R.id.txt_show_set_back);
 
         imageView_back.setOnClickListener(this);
 
