@@ -90,7 +90,7 @@ public class DetailsActivity extends BaseActivity1<VideoView> implements View.On
     private String title;
     private String url;
     /**
-     * Only read by the loop in MySql, where 1 makes the condition 0 < id true so the body runs
+     * Only read by the loop in saveHistory, where 1 makes the condition 0 < id true so the body runs
      * once.
      */
     private static int id = 1;
@@ -229,7 +229,7 @@ public class DetailsActivity extends BaseActivity1<VideoView> implements View.On
             }
         });
         inReturn();
-        MySql();
+        saveHistory();
     }
 
     public void setDataDetail(int position) {
@@ -450,7 +450,7 @@ public class DetailsActivity extends BaseActivity1<VideoView> implements View.On
      * Saves a browsing record of type "vido" for this screen's title, URL and view count, using
      * the stored "quanju_id" as its id.
      */
-    private void MySql() {
+    private void saveHistory() {
         int quanju_id = SPUtils.getInstance().getInt("quanju_id");
         try {
             LitePal.getDatabase();

@@ -71,7 +71,7 @@ public class PdfActivity extends AppCompatActivity {
         initView();
 
         // Must run after initView, which reads title, url and cishu from the intent.
-        MySql();
+        saveHistory();
     }
 
     private void initView() {
@@ -228,7 +228,7 @@ public class PdfActivity extends AppCompatActivity {
 
     private static final String TAG = "PdfActivity";
 
-    private void MySql() {
+    private void saveHistory() {
         int quanju_ids = SPUtils.getInstance().getInt("quanju_id");
         // When the stored counter counts as empty, ids start at 1.
         if (EmptyUtils.isEmpty(quanju_ids)){

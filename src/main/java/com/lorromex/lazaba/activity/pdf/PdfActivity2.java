@@ -68,11 +68,11 @@ public class PdfActivity2 extends AppCompatActivity {
         setContentView(R.layout.activity_pdf2);
         my_topbar = findViewById(R.id.my_topbar);
         StatusBarUtil.setMyBarHeight(my_topbar, this);
-        // initView must run before MySql, because it fills title, url and cishu, which MySql
-        // saves.
+        // initView must run before saveHistory, because it fills title, url and cishu, which
+        // saveHistory saves.
         initView();
 
-        MySql();
+        saveHistory();
     }
 
     private void initView() {
@@ -256,7 +256,7 @@ public class PdfActivity2 extends AppCompatActivity {
     /**
      * 总id - 最新设置数据的方法
      */
-    private void MySql() {
+    private void saveHistory() {
         // The next record id comes from preferences. It is treated as 1 when EmptyUtils reports it
         // empty. Example: stored 5 saves the record with id 5 and stores 6.
         int quanju_id = SPUtils.getInstance().getInt("quanju_id");
