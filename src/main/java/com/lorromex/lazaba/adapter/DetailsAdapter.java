@@ -33,7 +33,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.Recycler
     /**
      * The row showing the playing icon. It starts at 0, so the first row is marked before any tap.
      */
-    private int excelPosition = 0;
+    private int currentPosition = 0;
     public DetailsAdapter(Context context, List<VideoInfoBean> mDataList) {
         this.mContext = context;
         this.mDataList = mDataList;
@@ -65,10 +65,10 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.Recycler
                 public void onClick(View v) {
                     // The position is stored before the listener runs. The full redraw then moves
                     // the playing icon from the old row to the new one.
-                    excelPosition = rvh.getAdapterPosition();
+                    currentPosition = rvh.getAdapterPosition();
 
                     if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(excelPosition);
+                        onItemClickListener.onItemClick(currentPosition);
                     }
                     notifyDataSetChanged();
                 }
@@ -82,7 +82,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.Recycler
     @Override
     public void onBindViewHolder(RecyclerViewHolder holder, final int i) {
         try {
-            if (excelPosition == i) {
+            if (currentPosition == i) {
                 holder.vido_play.setImageDrawable(ResourceUtils.getDrawable(R.mipmap.ic_play_it_s));
 
             } else {

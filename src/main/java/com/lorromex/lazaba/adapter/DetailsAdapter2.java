@@ -23,10 +23,10 @@ public class DetailsAdapter2 extends RecyclerView.Adapter<DetailsAdapter2.Recycl
     private Context mContext;
     /**
      * One flag per item; the single true entry picks the row with the highlighted background.
-     * excelPosition is only recorded, and the highlight comes from these flags.
+     * currentPosition is only recorded, and the highlight comes from these flags.
      */
     private List<Boolean> isClicks;
-    private int excelPosition = 0;
+    private int currentPosition = 0;
     public DetailsAdapter2(Context context, List<VideoInfoBean> mDataList) {
         this.mContext = context;
         this.mDataList = mDataList;
@@ -66,14 +66,14 @@ public class DetailsAdapter2 extends RecyclerView.Adapter<DetailsAdapter2.Recycl
                     // all rows. A tap while the row's position is unknown (before the layout
                     // after a data change) does nothing.
                     if (rvh.getAdapterPosition() == RecyclerView.NO_POSITION) return;
-                    excelPosition = rvh.getAdapterPosition();
+                    currentPosition = rvh.getAdapterPosition();
                     for(int j = 0; j < isClicks.size(); j++){
                         isClicks.set(j, false);
                     }
-                    isClicks.set(excelPosition, true);
+                    isClicks.set(currentPosition, true);
 
                     if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(excelPosition);
+                        onItemClickListener.onItemClick(currentPosition);
                     }
                     notifyDataSetChanged();
                 }

@@ -30,7 +30,7 @@ public class DetailsAdapter3 extends RecyclerView.Adapter<DetailsAdapter3.Recycl
     private Context mContext;
     private List<VideoInfoBean> mDataList = new ArrayList<VideoInfoBean>();
     private DetailsAdapter3.OnItemClickListener onItemClickListener;
-    private int excelPosition = 0;
+    private int currentPosition = 0;
 
     public DetailsAdapter3(Context context, List<VideoInfoBean> dataList) {
         mContext = context;
@@ -73,9 +73,9 @@ public class DetailsAdapter3 extends RecyclerView.Adapter<DetailsAdapter3.Recycl
                     try {
                         // getAdapterPosition returns NO_POSITION (-1) while a row is being
                         // removed, and that value goes to the listener unchanged.
-                        excelPosition = holder.getAdapterPosition();
+                        currentPosition = holder.getAdapterPosition();
                         if (onItemClickListener != null) {
-                            onItemClickListener.onItemClick(excelPosition);
+                            onItemClickListener.onItemClick(currentPosition);
                         }
                         // Rebinds every row after the click, not just the clicked one.
                         notifyDataSetChanged();

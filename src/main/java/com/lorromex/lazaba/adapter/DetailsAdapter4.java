@@ -25,7 +25,7 @@ public class DetailsAdapter4 extends RecyclerView.Adapter<DetailsAdapter4.Recycl
     private Context mContext;
     private List<VideoExtBean> mDataList = new ArrayList<VideoExtBean>();
     private DetailsAdapter4.OnItemClickListener onItemClickListener;
-    private int excelPosition = 0;
+    private int currentPosition = 0;
 
     public DetailsAdapter4(Context context, List<VideoExtBean> dataList) {
         mContext = context;
@@ -67,9 +67,9 @@ public class DetailsAdapter4 extends RecyclerView.Adapter<DetailsAdapter4.Recycl
                     // A tap while the row's position is unknown (NO_POSITION, before the layout
                     // after a data change) does nothing.
                     if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
-                    excelPosition = holder.getAdapterPosition();
+                    currentPosition = holder.getAdapterPosition();
                     if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(excelPosition);
+                        onItemClickListener.onItemClick(currentPosition);
                     }
                     notifyDataSetChanged();
                 }

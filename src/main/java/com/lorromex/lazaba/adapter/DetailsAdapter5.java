@@ -28,7 +28,7 @@ public class DetailsAdapter5 extends RecyclerView.Adapter<DetailsAdapter5.Recycl
     private Context mContext;
     private List<VideoInfoBean> mDataList = new ArrayList<VideoInfoBean>();
     private DetailsAdapter5.OnItemClickListener onItemClickListener;
-    private int excelPosition = 0;
+    private int currentPosition = 0;
 
     public DetailsAdapter5(Context context, List<VideoInfoBean> dataList) {
         mContext = context;
@@ -70,9 +70,9 @@ public class DetailsAdapter5 extends RecyclerView.Adapter<DetailsAdapter5.Recycl
                     // A tap while the row's position is unknown (NO_POSITION, before the layout
                     // after a data change) does nothing.
                     if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
-                    excelPosition = holder.getAdapterPosition();
+                    currentPosition = holder.getAdapterPosition();
                     if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(excelPosition);
+                        onItemClickListener.onItemClick(currentPosition);
                     }
                     notifyDataSetChanged();
                 }

@@ -31,7 +31,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Recy
      */
     private List<VideoInfoBean> mDataList = new ArrayList<>();
 
-    private int excelPosition = 0;
+    private int currentPosition = 0;
 
     public RecommendAdapter(Context mContext, List<VideoInfoBean> mList) {
         this.mContext = mContext;
@@ -63,9 +63,9 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Recy
                 public void onClick(View view) {
                     // Holds the last clicked position, which can be NO_POSITION (-1) while a data
                     // change is pending.
-                    excelPosition = holder.getAdapterPosition();
+                    currentPosition = holder.getAdapterPosition();
                     if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(excelPosition);
+                        onItemClickListener.onItemClick(currentPosition);
                     }
                     notifyDataSetChanged();
                 }
