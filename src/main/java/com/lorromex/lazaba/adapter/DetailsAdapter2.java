@@ -89,7 +89,7 @@ public class DetailsAdapter2 extends RecyclerView.Adapter<DetailsAdapter2.Recycl
         try {
 
             // Labels are 1-based: position 0 shows "1".
-            holder.tv_hinr.setText(""+(i+1));
+            holder.video_select.setText(""+(i+1));
 
             // Whenever the flags no longer match the item count (updateData to another count,
             // or rows added before the first bind), they are rebuilt and the highlight goes back
@@ -116,14 +116,12 @@ public class DetailsAdapter2 extends RecyclerView.Adapter<DetailsAdapter2.Recycl
         return mDataList != null ? mDataList.size() : 0;
     }
     class RecyclerViewHolder extends RecyclerView.ViewHolder {
-        TextView tv_hinr;
+        TextView video_select;
         private LinearLayout class_item_container;
 
         public RecyclerViewHolder(View view) {
             super(view);
-            // The field is named tv_hinr, but it is bound to the video_select view of class_item,
-            // the same layout ClassDetailDataAdapter uses.
-            tv_hinr = (TextView) view.findViewById(R.id.video_select);
+            video_select = (TextView) view.findViewById(R.id.video_select);
             class_item_container = view.findViewById(R.id.class_item_container);
         }
     }
