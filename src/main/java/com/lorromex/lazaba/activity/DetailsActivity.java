@@ -64,7 +64,7 @@ import org.litepal.LitePal;
 public class DetailsActivity extends BaseActivity1<VideoView> implements View.OnClickListener {
     private String TAG = DetailsActivity.class.getSimpleName();
     @BindView(R.id.iv_back)
-    ImageView txtBack;
+    ImageView ivBack;
     @BindView(R.id.txt_show_set_back)
     TextView txt_show_set_back;
     @BindView(R.id.lin_details)
@@ -438,7 +438,7 @@ public class DetailsActivity extends BaseActivity1<VideoView> implements View.On
 
 
     private void inReturn() {
-        txtBack.setOnClickListener(new View.OnClickListener() {
+        ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

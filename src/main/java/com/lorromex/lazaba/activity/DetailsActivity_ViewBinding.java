@@ -26,7 +26,7 @@ public class DetailsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // A view that is missing or of another type throws, naming the field in the message.
-    target.txtBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'txtBack'", ImageView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
     target.txt_show_set_back = Utils.findRequiredViewAsType(source, R.id.txt_show_set_back, "field 'txt_show_set_back'", TextView.class);
     target.linDetails = Utils.findRequiredViewAsType(source, R.id.lin_details, "field 'linDetails'", LinearLayout.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
@@ -41,7 +41,7 @@ public class DetailsActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.txtBack = null;
+    target.ivBack = null;
     target.txt_show_set_back = null;
     target.linDetails = null;
     target.mRecyclerView = null;
