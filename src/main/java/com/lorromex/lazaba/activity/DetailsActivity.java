@@ -146,9 +146,9 @@ public class DetailsActivity extends BaseActivity1<VideoView> implements View.On
         String heights = SharedPreferencesUtil.getString(getApplicationContext(), "height", "");
         mVideoView = findViewById(R.id.player);
         categoryId = getIntent().getStringExtra("sourceItemId");
-        this.video_detail_container = (RelativeLayout) findViewById(R.id.video_detail_container);
-        this.curr_video_img = (ImageView) findViewById(R.id.curr_video_img);
-        this.ic_play_btn = (ImageView) findViewById(R.id.ic_play_btn);
+        video_detail_container = findViewById(R.id.video_detail_container);
+        curr_video_img = findViewById(R.id.curr_video_img);
+        ic_play_btn = findViewById(R.id.ic_play_btn);
         video_detail_container.setOnClickListener(this);
         ic_play_btn.setOnClickListener(this);
 
