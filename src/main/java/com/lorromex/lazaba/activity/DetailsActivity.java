@@ -259,8 +259,7 @@ public class DetailsActivity extends BaseActivity1<VideoView> implements View.On
                     String rstStr = ResponseBaseUtils.getRealResponse(response);
                     videoInfoList_tuozhan = new ArrayList<>();
                     if (ResponseUtils.isSuccess(rstStr)) {
-                        Gson gson = new Gson();
-                        RespVideoExtBean bean = gson.fromJson(rstStr, RespVideoExtBean.class);
+                        RespVideoExtBean bean = new Gson().fromJson(rstStr, RespVideoExtBean.class);
                         if (bean.getRows() != null) {
                             videoInfoList_tuozhan = bean.getRows();
                             size = videoInfoList_tuozhan.size();
@@ -345,8 +344,7 @@ public class DetailsActivity extends BaseActivity1<VideoView> implements View.On
                     String rstStr = ResponseBaseUtils.getRealResponse(s);
                     Log.d(TAG, "返回:" + rstStr);
                     if (ResponseUtils.isSuccess(rstStr)) {
-                        Gson gson = new Gson();
-                        RespVideoBean bean = gson.fromJson(rstStr, RespVideoBean.class);
+                        RespVideoBean bean = new Gson().fromJson(rstStr, RespVideoBean.class);
                         if (null != bean && "0".equals(bean.getCode())) {
                             //总数和总页数只在加载第一页时计算
                             if (EmptyUtils.isNotEmpty(bean.getTotal()) && pageIndex == 1) {
