@@ -328,7 +328,6 @@ public class DetailsActivity extends BaseActivity1<VideoView> implements View.On
             reqCourseVideoBean.setPageSize(String.valueOf(pageSize));
             reqCourseVideoBean.setPageIndex(String.valueOf(pageIndex));
             reqCourseVideoBean.setOrderBy("1");
-            reqCourseVideoBean.setAppId("YOUR_APP_ID");
             RequestGetVideo.getData(reqCourseVideoBean, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int i) {
