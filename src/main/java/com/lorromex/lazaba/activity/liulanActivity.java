@@ -84,12 +84,12 @@ public class liulanActivity extends AppCompatActivity {
 
             // The table must have the columns id, title, url, cishu and type. getColumnIndex gives
             // -1 for a missing column, and the getter then fails.
-            int idd =  cursor.getInt(cursor.getColumnIndex("id"));
-            String titlee = cursor.getString(cursor.getColumnIndex("title"));
-            String urll = cursor.getString(cursor.getColumnIndex("url"));
-            String cishuu = cursor.getString(cursor.getColumnIndex("cishu"));
+            int id =  cursor.getInt(cursor.getColumnIndex("id"));
+            String title = cursor.getString(cursor.getColumnIndex("title"));
+            String url = cursor.getString(cursor.getColumnIndex("url"));
+            String cishu = cursor.getString(cursor.getColumnIndex("cishu"));
             String type = cursor.getString(cursor.getColumnIndex("type"));
-            liulan liulan1 = new liulan(idd, titlee, urll, cishuu, type);
+            liulan liulan1 = new liulan(id, title, url, cishu, type);
             liulans.add(liulan1);
         }
         cursor.close();
@@ -141,11 +141,11 @@ public class liulanActivity extends AppCompatActivity {
                         String title  = liulan.getTitle();
                         String url    = liulan.getUrl();
                         String cishu  = liulan.getCishu();
-                        String typee  = liulan.getType();
+                        String type   = liulan.getType();
 
                         // Only "PDF" and "vido" open anything, and the match is exact, case
                         // included. Any other type, null included, does nothing.
-                        if ("PDF".equals(typee)){
+                        if ("PDF".equals(type)){
                             Intent intent=new Intent(liulanActivity.this, PdfActivity2.class);
                             // These extra keys are the ones PdfActivity reads.
                             intent.putExtra("sourceUrl",url);
@@ -153,7 +153,7 @@ public class liulanActivity extends AppCompatActivity {
                             intent.putExtra("sourceViews",cishu);
                             startActivity(intent);
                         }
-                        else if ("vido".equals(typee)){
+                        else if ("vido".equals(type)){
                             Intent intent=new Intent(liulanActivity.this,DetailsActivity.class);
                             intent.putExtra("sourceUrl",url);
                             intent.putExtra("sourceTitle",title);
