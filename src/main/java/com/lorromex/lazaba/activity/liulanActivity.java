@@ -89,8 +89,7 @@ public class liulanActivity extends AppCompatActivity {
             String url = cursor.getString(cursor.getColumnIndex("url"));
             String cishu = cursor.getString(cursor.getColumnIndex("cishu"));
             String type = cursor.getString(cursor.getColumnIndex("type"));
-            liulan liulan1 = new liulan(id, title, url, cishu, type);
-            liulans.add(liulan1);
+            liulans.add(new liulan(id, title, url, cishu, type));
         }
         cursor.close();
         // Rows come back in query order, so reversing puts the last saved row first; ids 1, 2, 3
