@@ -56,14 +56,14 @@ public class liulanActivity extends AppCompatActivity {
         my_topbar = findViewById(R.id.my_topbar);
         StatusBarUtil.setMyBarHeight(my_topbar, this);
 
-        complete_listView = (ListView) findViewById(R.id.complete_listView);
+        complete_listView = findViewById(R.id.complete_listView);
         initView();
 
         onListView();
     }
 
     private void initView() {
-        ImageView back_image = (ImageView) findViewById(R.id.back_image);
+        ImageView back_image = findViewById(R.id.back_image);
         back_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -122,7 +122,7 @@ public class liulanActivity extends AppCompatActivity {
                     view = getLayoutInflater().inflate(R.layout.item1, null);
                 }
                 liulan liulan1 = liulans.get(i);
-                TextView item1_tv2 = (TextView) view.findViewById(R.id.item1_tv2);
+                TextView item1_tv2 = view.findViewById(R.id.item1_tv2);
                 item1_tv2.setText(liulan1.getTitle());
                 Log.d("liulanActivity", "---id= "+liulan1.getId());
                 Log.d("liulanActivity","---Title= "+liulan1.getTitle());
