@@ -135,8 +135,8 @@ public class PdfActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onDownloadFailed(String e) {
-                    Log.d(TAG, "onDownloadFailed: " + e);
+                public void onDownloadFailed(String message) {
+                    Log.d(TAG, "onDownloadFailed: " + message);
                     PdfActivity.this.runOnUiThread(() -> {
                         pptvLoading.setVisibility(View.GONE);
                         Toast.makeText(PdfActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();

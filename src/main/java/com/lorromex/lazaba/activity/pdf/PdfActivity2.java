@@ -159,8 +159,8 @@ public class PdfActivity2 extends AppCompatActivity {
                 }
 
                 @Override
-                public void onDownloadFailed(String path) {
-                    Log.d(TAG, "onDownloadFailed: " + path);
+                public void onDownloadFailed(String message) {
+                    Log.d(TAG, "onDownloadFailed: " + message);
                     // The failure is shown on the UI thread, in place of the loading view.
                     runOnUiThread(() -> {
                         pptvLoading.setVisibility(View.GONE);
@@ -276,11 +276,11 @@ public class PdfActivity2 extends AppCompatActivity {
 
             // All rows are read back only for logging.
             List<liulan> all = LitePal.findAll(liulan.class);
-            for (liulan moments : all) {
-                Log.d(TAG, "id=" + moments.getId());
-                Log.d(TAG, "标题= " + moments.getTitle());
-                Log.d(TAG, "地址=" + moments.getUrl());
-                Log.d(TAG, "次数=+" + moments.getCishu());
+            for (liulan record : all) {
+                Log.d(TAG, "id=" + record.getId());
+                Log.d(TAG, "标题= " + record.getTitle());
+                Log.d(TAG, "地址=" + record.getUrl());
+                Log.d(TAG, "次数=+" + record.getCishu());
             }
             //保存下一条记录的id
             for (int i = 0; i < 1; i++) {
@@ -298,13 +298,13 @@ public class PdfActivity2 extends AppCompatActivity {
     /**
      * 方法说明：分享
      */
-    public void openFileThirdApp(Context context, String info) {
+    public void openFileThirdApp(Context context, String pathName) {
         // Only an empty path is rejected; the file's existence is not checked here.
-        if (TextUtils.isEmpty(info)) {
+        if (TextUtils.isEmpty(pathName)) {
             Toast.makeText(PdfActivity2.this, "文件不存在", Toast.LENGTH_SHORT).show();
             return;
         }
-        File file = new File(info);
+        File file = new File(pathName);
         checkFileUriExposure();
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
