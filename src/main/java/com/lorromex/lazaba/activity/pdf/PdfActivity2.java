@@ -349,10 +349,9 @@ public class PdfActivity2 extends AppCompatActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            boolean flag = shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             // The rationale flag is also false on the very first request, so the toast shows then
             // too. The request is made either way. Request code 1 is not checked in the result.
-            if (!flag) {
+            if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 Toast.makeText(this, "该功能需要权限，请在设置中配置授权", Toast.LENGTH_SHORT).show();
 
             }
