@@ -75,10 +75,10 @@ public class PdfActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        pptvLoading = (PPTVLoading) findViewById(R.id.pptvloading); //加载中样式
-        back = (ImageView) findViewById(R.id.back);
-        fenxiang = (ImageView) findViewById(R.id.fenxiang);
-        yindao = ((ImageView) findViewById(R.id.yindao));
+        pptvLoading = findViewById(R.id.pptvloading); //加载中样式
+        back = findViewById(R.id.back);
+        fenxiang = findViewById(R.id.fenxiang);
+        yindao = findViewById(R.id.yindao);
 
         url = getIntent().getStringExtra("sourceUrl");
         title = getIntent().getStringExtra("sourceTitle");
