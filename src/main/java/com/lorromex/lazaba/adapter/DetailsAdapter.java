@@ -138,9 +138,9 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.Recycler
         ImageView vido_play;
         public RecyclerViewHolder(View view) {
             super(view);
-            mTextView = (TextView) view.findViewById(R.id.tv_active);
-            mImg = (NiceImageView) view.findViewById(R.id.img_active);
-            tv_hinr = (TextView) view.findViewById(R.id.tv_hinr);
+            mTextView = view.findViewById(R.id.tv_active);
+            mImg = view.findViewById(R.id.img_active);
+            tv_hinr = view.findViewById(R.id.tv_hinr);
             lin_getting = view.findViewById(R.id.lin_getting);
             tv_daces = view.findViewById(R.id.tv_daces);
             vido_play = view.findViewById(R.id.vido_play);

@@ -121,7 +121,7 @@ public class DetailsAdapter2 extends RecyclerView.Adapter<DetailsAdapter2.Recycl
 
         public RecyclerViewHolder(View view) {
             super(view);
-            video_select = (TextView) view.findViewById(R.id.video_select);
+            video_select = view.findViewById(R.id.video_select);
             class_item_container = view.findViewById(R.id.class_item_container);
         }
     }

@@ -134,7 +134,7 @@ public class DetailsAdapter3 extends RecyclerView.Adapter<DetailsAdapter3.Recycl
 
         public RecyclerViewHolder(@NonNull View itemView) {
             super(itemView);
-            mTextView = (TextView) itemView.findViewById(R.id.tv_active);
+            mTextView = itemView.findViewById(R.id.tv_active);
             mImg = itemView.findViewById(R.id.img_active);
             tv_hinr = itemView.findViewById(R.id.tv_hinr);
             lin_getting = itemView.findViewById(R.id.lin_getting);

@@ -114,7 +114,7 @@ public class DetailsAdapter4 extends RecyclerView.Adapter<DetailsAdapter4.Recycl
 
         public RecyclerViewHolder(@NonNull View itemView) {
             super(itemView);
-            mTextView = (TextView) itemView.findViewById(R.id.tv_active);
+            mTextView = itemView.findViewById(R.id.tv_active);
             tv_hinr = itemView.findViewById(R.id.tv_hinr);
             lin_getting = itemView.findViewById(R.id.lin_getting);
             pdf = itemView.findViewById(R.id.pdf);

@@ -124,7 +124,7 @@ public class DetailsAdapter5 extends RecyclerView.Adapter<DetailsAdapter5.Recycl
 
         public RecyclerViewHolder(@NonNull View itemView) {
             super(itemView);
-            mTextView = (TextView) itemView.findViewById(R.id.tv_active);
+            mTextView = itemView.findViewById(R.id.tv_active);
             mImg = itemView.findViewById(R.id.img_active);
             tv_hinr = itemView.findViewById(R.id.tv_hinr);
             lin_getting = itemView.findViewById(R.id.lin_getting);

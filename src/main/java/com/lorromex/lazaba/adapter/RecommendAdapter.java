@@ -125,7 +125,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Recy
             mTextView = itemView.findViewById(R.id.tv_active);
             mImg = itemView.findViewById(R.id.img_active);
             tv_hinr = itemView.findViewById(R.id.tv_hinr);
-            lin_getting = (LinearLayout) itemView.findViewById(R.id.lin_getting);
+            lin_getting = itemView.findViewById(R.id.lin_getting);
         }
     }
 
