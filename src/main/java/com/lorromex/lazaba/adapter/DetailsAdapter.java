@@ -109,8 +109,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.Recycler
             }
             // Clears any text left from a recycled holder.
             holder.tv_hinr.setText("");
-            String trim = mDataList.get(i).getTitle().trim();
-            holder.mTextView.setText(trim);
+            holder.mTextView.setText(mDataList.get(i).getTitle().trim());
 
             String tags = mDataList.get(i).getTags();
             // Rows tagged "article" show the pdf label instead of the play icon. Any other tag,

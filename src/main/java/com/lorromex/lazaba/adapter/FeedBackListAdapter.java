@@ -53,9 +53,7 @@ public class FeedBackListAdapter extends RecyclerView.Adapter<FeedBackListAdapte
         // The view is inflated without a parent, so layout_* attributes on the XML root are not
         // applied.
         View view = LayoutInflater.from(mActivity).inflate(R.layout.item_feedback_list, null);
-        FeedBackListAdapter.RecyclerViewHolder holder = new FeedBackListAdapter.RecyclerViewHolder(view);
-
-        return holder;
+        return new FeedBackListAdapter.RecyclerViewHolder(view);
     }
 
     @Override
