@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.lorromex.lazaba.R;
-import com.lorromex.lazaba.utils.EmptyUtils;
 import com.shehuan.niv.NiceImageView;
 import com.zsxf.framework.bean.VideoInfoBean;
 
@@ -101,7 +100,6 @@ public class DetailsAdapter3 extends RecyclerView.Adapter<DetailsAdapter3.Recycl
                 Glide.with(mContext).load(mDataList.get(position).getCoverImage()).fitCenter().into(holder.mImg);
             }
 
-            EmptyUtils.isEmpty(mDataList.get(position).getUpVote());
             holder.tv_daces.setText(mDataList.get(position).getTitle());
             holder.tv_hinr.setText("");
             // trim throws on a null title, and the catch then skips the rest of this block.

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.lorromex.lazaba.R;
-import com.lorromex.lazaba.utils.EmptyUtils;
 import com.shehuan.niv.NiceImageView;
 import com.zsxf.framework.bean.VideoInfoBean;
 
@@ -92,7 +91,6 @@ public class DetailsAdapter5 extends RecyclerView.Adapter<DetailsAdapter5.Recycl
             }else {
                 Glide.with(mContext).load(mDataList.get(position).getCoverImage()).fitCenter().into(holder.mImg);
             }
-            EmptyUtils.isEmpty(mDataList.get(position).getUpVote());
             holder.tv_daces.setText(mDataList.get(position).getTitle());
             holder.tv_hinr.setText("");
             holder.mTextView.setText(mDataList.get(position).getTitle().trim());
