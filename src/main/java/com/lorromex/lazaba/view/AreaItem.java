@@ -45,8 +45,8 @@ public class AreaItem extends TreeItem<AdsBean> {
             // throws and ends in the catch below.
             if (data.getUrl().contains("article")){//判定是否包含该字符串
                 System.out.println("包含该字符串");
-                String nullID = String.valueOf(data.getId());
-                if (TextUtils.isEmpty(nullID)){
+                String idText = String.valueOf(data.getId());
+                if (TextUtils.isEmpty(idText)){
                     Intent intent = new Intent(App.context, WebViewUrlActivity.class);
                     intent.putExtra("appUrl",data.getAppUrl());
                     intent.putExtra("title", data.getTitle());
@@ -57,17 +57,17 @@ public class AreaItem extends TreeItem<AdsBean> {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     App.context.startActivity(intent);
                 }else{
-                    String stringID = data.getUrl();
+                    String url = data.getUrl();
                     // Takes the text after the last '/', e.g. ".../article/42" gives "42". A URL
                     // ending in '/' gives "" and nothing opens; with no '/' the whole URL is used.
-                    String s=stringID.substring(stringID.lastIndexOf("/") + 1);
-                    System.out.println(s);
-                    Log.d("TAG","--nullID:"+s);
-                    if (!TextUtils.isEmpty(s)){
+                    String articleId=url.substring(url.lastIndexOf("/") + 1);
+                    System.out.println(articleId);
+                    Log.d("TAG","--nullID:"+articleId);
+                    if (!TextUtils.isEmpty(articleId)){
                         Intent intent = new Intent(App.context, WebViewUrlActivity.class);
                         intent.putExtra("appUrl",data.getAppUrl());
                         intent.putExtra("title", data.getTitle());
-                        intent.putExtra("ID",s);
+                        intent.putExtra("ID",articleId);
                         // "1" marks that the ID came from the URL path.
                         intent.putExtra("isEmpty","1");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
