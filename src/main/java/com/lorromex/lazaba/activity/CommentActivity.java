@@ -74,10 +74,10 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
         webCommonView =(WebView) findViewById(R.id.web_common_view);
         promptDialog =new PromptDialog(this);
         try{
-            String webViewTitl =getIntent().getStringExtra("title");
+            String webViewTitle =getIntent().getStringExtra("title");
             String webUrl =getIntent().getStringExtra("url");
-            if(!TextUtils.isEmpty(webViewTitl)){
-                titleView.setText(webViewTitl);
+            if(!TextUtils.isEmpty(webViewTitle)){
+                titleView.setText(webViewTitle);
             }
             // A url extra takes precedence. Only without it is the address fetched from the config
             // service, using the keyword extra.
@@ -85,8 +85,8 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
                 setData(webUrl);
             }else{
                 //默认加载评论内容
-                String vipstype_val =getIntent().getStringExtra("keyword");
-                getWebViewUrl(vipstype_val);
+                String keyword =getIntent().getStringExtra("keyword");
+                getWebViewUrl(keyword);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -183,9 +183,9 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
     /**
      *
      *用网络请求接口获取评论页面的地址
-     * @param _vipstype_val
+     * @param keyword
      */
-    private void getWebViewUrl(String _vipstype_val) {
+    private void getWebViewUrl(String keyword) {
         try{
             promptDialog.showLoading("加载中...");
             ReqConfig reqConfig =new ReqConfig();
@@ -194,7 +194,7 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
             // none is stored.
             reqConfig.setChannelNumber(SPUtils.getInstance().getString("app_channel_no", "Umeng"));
             reqConfig.setAppCode("1.1.5");
-            reqConfig.setKeyword(_vipstype_val);
+            reqConfig.setKeyword(keyword);
             RequestConfig.getData(reqConfig,new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
@@ -212,14 +212,14 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
                     // parse expect the unwrapped body.
                     boolean isSuccess =ResponseBaseUtils.isSuccess(response);
                     if(isSuccess){
-                        ConfigBean _configBean = new Gson().fromJson(response, ConfigBean.class);
-                        if(_configBean != null){
-                            if(_configBean.getData() != null && _configBean.getData().size() >0){
+                        ConfigBean configBean = new Gson().fromJson(response, ConfigBean.class);
+                        if(configBean != null){
+                            if(configBean.getData() != null && configBean.getData().size() >0){
                                 // Only the first config entry is used. An unsuccessful response or
                                 // an empty list leaves the page blank.
-                                ConfigBean.DataBean _dataBean = _configBean.getData().get(0);
+                                ConfigBean.DataBean dataBean = configBean.getData().get(0);
                                 //将返回得链接交给webview加载
-                              setData(_dataBean.getConfigValue());
+                              setData(dataBean.getConfigValue());
                             }
                         }
                     }
