@@ -210,8 +210,7 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
                     response = ResponseBaseUtils.getRealResponse(response);
                     // getRealResponse must run first, because both the success check and the Gson
                     // parse expect the unwrapped body.
-                    boolean isSuccess =ResponseBaseUtils.isSuccess(response);
-                    if(isSuccess){
+                    if(ResponseBaseUtils.isSuccess(response)){
                         ConfigBean configBean = new Gson().fromJson(response, ConfigBean.class);
                         if(configBean != null){
                             if(configBean.getData() != null && configBean.getData().size() >0){
