@@ -144,13 +144,9 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
 
         ws.setBlockNetworkLoads(false);               //设置是否屏蔽网络资源，默认不屏蔽
 
-        ws.setJavaScriptEnabled(true);
-
         // A cached copy is used even when stale. The network is used only when nothing is cached,
         // so updated pages may not appear.
         ws.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);                  //优先使用缓存
-
-        ws.setDomStorageEnabled(true);
 
         webCommonView.loadUrl(webUrl);
 
