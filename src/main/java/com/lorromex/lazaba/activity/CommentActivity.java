@@ -62,7 +62,7 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
 
     private void initView() {
            //初始化相关控件
-        ivBack = (ImageView) findViewById(R.id.iv_back);
+        ivBack = findViewById(R.id.iv_back);
         ivBack.setOnClickListener(this);
         StatusBarUtil.setMyBarHeight(findViewById(R.id.my_topbar), this);
 
@@ -70,8 +70,8 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
 
         //获取渠道号
         channelNo = getIntent().getStringExtra("channelNo");
-        titleView =(TextView) findViewById(R.id.web_view_title);
-        webCommonView =(WebView) findViewById(R.id.web_common_view);
+        titleView = findViewById(R.id.web_view_title);
+        webCommonView = findViewById(R.id.web_common_view);
         promptDialog =new PromptDialog(this);
         try{
             String webViewTitle =getIntent().getStringExtra("title");
