@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
+import com.lorromex.lazaba.BuildConfig;
 import com.lorromex.lazaba.R;
 import com.gyf.immersionbar.ImmersionBar;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -189,7 +190,7 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
             // The channel comes from the saved app_channel_no value and defaults to "Umeng" when
             // none is stored.
             reqConfig.setChannelNumber(SPUtils.getInstance().getString("app_channel_no", "Umeng"));
-            reqConfig.setAppCode("1.1.5");
+            reqConfig.setAppCode(BuildConfig.VERSION_NAME);
             reqConfig.setKeyword(keyword);
             RequestConfig.getData(reqConfig,new StringCallback() {
                 @Override
