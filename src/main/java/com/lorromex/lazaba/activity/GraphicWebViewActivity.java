@@ -56,11 +56,10 @@ public class GraphicWebViewActivity extends AppCompatActivity implements View.On
                 ArticleBean articleBean = new Gson().fromJson(target,ArticleBean.class);
 
                 // Reset the img width
-                String detailsCoverImage = articleBean.getContent();
-                String replaceAll1 = detailsCoverImage.replaceAll("width=\"\\d+\"", "");
-                String replaceAll2 = replaceAll1.replaceAll("height=\"\\d+\"", "");
-                String imgTxt = "<img width=\"100%\" height=\"auto\"";
-                String replaceAll3 = replaceAll2.replaceAll("<img", imgTxt);
+                String content = articleBean.getContent()
+                        .replaceAll("width=\"\\d+\"", "")
+                        .replaceAll("height=\"\\d+\"", "")
+                        .replaceAll("<img", "<img width=\"100%\" height=\"auto\"");
 
                 webCommonView.getSettings().setJavaScriptEnabled(true);
                 webCommonView.setWebChromeClient(new WebChromeClient());
@@ -76,7 +75,7 @@ public class GraphicWebViewActivity extends AppCompatActivity implements View.On
                 web_view_title.setText(articleBean.getTitle());
 
                 // 加载页面内容
-                webCommonView.loadDataWithBaseURL(null, replaceAll3, "text/html", "utf-8", null);
+                webCommonView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
 
                 // 与页面的js进行交互
                 webCommonView.addJavascriptInterface(new MyJavaScripteInterface(this), "imagelistener");
