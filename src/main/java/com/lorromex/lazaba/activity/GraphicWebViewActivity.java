@@ -39,8 +39,7 @@ public class GraphicWebViewActivity extends AppCompatActivity implements View.On
     private void initView() {
         ivBack = findViewById(R.id.iv_back);
         ivBack.setOnClickListener(this);
-        View my_topbar = findViewById(R.id.my_topbar);
-        StatusBarUtil.setMyBarHeight(my_topbar, this);
+        StatusBarUtil.setMyBarHeight(findViewById(R.id.my_topbar), this);
         news_title = findViewById(R.id.news_title);
         web_view_title = findViewById(R.id.web_view_title);
         webCommonView = findViewById(R.id.web_common_view);
