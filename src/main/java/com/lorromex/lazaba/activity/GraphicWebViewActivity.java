@@ -47,7 +47,6 @@ public class GraphicWebViewActivity extends AppCompatActivity implements View.On
         promptDialog = new PromptDialog(this);
 
         try {
-            String itemId = getIntent().getStringExtra("id");
             String target = getIntent().getStringExtra("target");
 
             if(target != null && target.length() > 0){
