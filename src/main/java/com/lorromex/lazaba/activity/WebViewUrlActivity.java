@@ -48,7 +48,7 @@ public class WebViewUrlActivity extends AppCompatActivity implements View.OnClic
     @BindView(R.id.linOpenShopNow)
     LinearLayout linOpenShopNow;
     @BindView(R.id.richEditor)
-    WebView richEditor;
+    WebView webView;
     @BindView(R.id.linDataError)
     LinearLayout linDataError;
     private String appUrl, title, astId,isEmpty;
@@ -77,8 +77,8 @@ public class WebViewUrlActivity extends AppCompatActivity implements View.OnClic
         // This agent applies only to loads made by the WebView itself, not to the HTML fetched
         // through RequestArticleHtml.
         String useragent = "Mozilla/5.0 (iPhone; CPU iPhone OS 16_6 like Mac OS X) AppleWebKit/605.1.15 (KHTML, like Gecko) Version/16.6 Mobile/15E148 Safari/604.1";
-        richEditor.getSettings().setUserAgentString(useragent);
-        richEditor.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setUserAgentString(useragent);
+        webView.getSettings().setJavaScriptEnabled(true);
         // The "isEmpty" extra picks the fetch mode. "0" or any unlisted value uses the URL as
         // given. "2" replaces every "www" in the URL with "m" and extracts a different block. "3"
         // rebuilds the URL on a fixed mobile host. Modes "2" and "3" need a non-null appUrl.
@@ -115,10 +115,10 @@ public class WebViewUrlActivity extends AppCompatActivity implements View.OnClic
                             Document doc = Jsoup.parse(response);
                             Elements articletoHtml = doc.getElementsByClass("aux-wrap");
                             if (EmptyUtils.isEmpty(articletoHtml)) {
-                                richEditor.setVisibility(View.GONE);
+                                webView.setVisibility(View.GONE);
                                 linDataError.setVisibility(View.VISIBLE);
                             } else {
-                                richEditor.setVisibility(View.VISIBLE);
+                                webView.setVisibility(View.VISIBLE);
                                 linDataError.setVisibility(View.GONE);
                                 //获取所有的img标签
                                 Elements imgs = doc.select("img");
@@ -138,11 +138,11 @@ public class WebViewUrlActivity extends AppCompatActivity implements View.OnClic
                                 // dropping their wrappers. initView2 uses toString(), which keeps
                                 // the wrappers.
                                 String articletoString = cleanArticleHtml(articletoHtml.html());
-                                richEditor.loadDataWithBaseURL("https://www.cifnews.com", articletoString, "text/html", "utf-8", null);
+                                webView.loadDataWithBaseURL("https://www.cifnews.com", articletoString, "text/html", "utf-8", null);
                                 //注入JS接口
-                                richEditor.addJavascriptInterface(new MyJavaScripteInterface(WebViewUrlActivity.this), "imagelistener");
+                                webView.addJavascriptInterface(new MyJavaScripteInterface(WebViewUrlActivity.this), "imagelistener");
                                 //设置自定义WebViewClient
-                                richEditor.setWebViewClient(new MyWebViewClient());
+                                webView.setWebViewClient(new MyWebViewClient());
 
                             }
                         }
@@ -180,10 +180,10 @@ public class WebViewUrlActivity extends AppCompatActivity implements View.OnClic
                             Log.d("TAG", "document--:" + doc);
                             Elements articletoHtml = doc.getElementsByClass("cifnews-layout");
                             if (EmptyUtils.isEmpty(articletoHtml)) {
-                                richEditor.setVisibility(View.GONE);
+                                webView.setVisibility(View.GONE);
                                 linDataError.setVisibility(View.VISIBLE);
                             } else {
-                                richEditor.setVisibility(View.VISIBLE);
+                                webView.setVisibility(View.VISIBLE);
                                 linDataError.setVisibility(View.GONE);
                                 Log.d(TAG, "html_源码" + articletoHtml);
                                 //获取所有的img标签
@@ -198,11 +198,11 @@ public class WebViewUrlActivity extends AppCompatActivity implements View.OnClic
                                 }
                                 String articletoString = cleanArticleHtml(articletoHtml.toString());
                                 Log.d(TAG, "articletoString222=" + articletoString);
-                                richEditor.loadDataWithBaseURL("https://www.cifnews.com", articletoString, "text/html", "utf-8", null);
+                                webView.loadDataWithBaseURL("https://www.cifnews.com", articletoString, "text/html", "utf-8", null);
                                 //注入JS接口
-                                richEditor.addJavascriptInterface(new MyJavaScripteInterface(WebViewUrlActivity.this), "imagelistener");
+                                webView.addJavascriptInterface(new MyJavaScripteInterface(WebViewUrlActivity.this), "imagelistener");
                                 //设置自定义WebViewClient
-                                richEditor.setWebViewClient(new MyWebViewClient());
+                                webView.setWebViewClient(new MyWebViewClient());
                                 Log.d(TAG, "articletoString=" + articletoHtml.toString());
                             }
                         }

@@ -47,7 +47,7 @@ public class WebViewUrlActivity_ViewBinding implements Unbinder {
     });
     target.wevTitle = Utils.findRequiredViewAsType(source, R.id.wevTitle, "field 'wevTitle'", TextView.class);
     target.viewDate = Utils.findRequiredView(source, R.id.view_date, "field 'viewDate'");
-    target.richEditor = Utils.findRequiredViewAsType(source, R.id.richEditor, "field 'richEditor'", WebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.richEditor, "field 'webView'", WebView.class);
     view = Utils.findRequiredView(source, R.id.linOpenShopNow, "field 'linOpenShopNow' and method 'onClick'");
     target.linOpenShopNow = Utils.castView(view, R.id.linOpenShopNow, "field 'linOpenShopNow'", LinearLayout.class);
     view2131231071 = view;
@@ -70,7 +70,7 @@ public class WebViewUrlActivity_ViewBinding implements Unbinder {
     target.imageBack = null;
     target.wevTitle = null;
     target.viewDate = null;
-    target.richEditor = null;
+    target.webView = null;
     target.linOpenShopNow = null;
     target.linDataError = null;
 
