@@ -83,21 +83,21 @@ public class WebViewUrlActivity extends AppCompatActivity implements View.OnClic
         // given. "2" replaces every "www" in the URL with "m" and extracts a different block. "3"
         // rebuilds the URL on a fixed mobile host. Modes "2" and "3" need a non-null appUrl.
         if ("0".equals(isEmpty)) {
-            initView(appUrl);
+            loadArticle(appUrl);
         } else if ("2".equals(isEmpty)) {
-            initView2(appUrl.replaceAll("www", "m"));
+            loadMobileArticle(appUrl.replaceAll("www", "m"));
         } else if ("3".equals(isEmpty)) {
             // The URL must contain "article/", because indexOf returns -1 otherwise and substring
             // throws. For example, ".../a/article/123" keeps "article/123".
             String tempUrl = appUrl.substring(appUrl.indexOf("article/"));
             tempUrl = "https://m.cifnews.com/" + tempUrl;
-            initView(tempUrl);
+            loadArticle(tempUrl);
         } else {
-            initView(appUrl);
+            loadArticle(appUrl);
         }
     }
 
-    private void initView(String newUrl) {
+    private void loadArticle(String newUrl) {
         try {
             RequestArticleHtml.getData(newUrl, new StringCallback() {
                 // A network failure only logs; neither the WebView nor the error layout changes
@@ -135,8 +135,8 @@ public class WebViewUrlActivity extends AppCompatActivity implements View.OnClic
                                 articletoHtml.select(".customize-btn").remove();
                                 articletoHtml.select(".read-more").remove();
                                 // html() keeps only the inner content of the matched elements,
-                                // dropping their wrappers. initView2 uses toString(), which keeps
-                                // the wrappers.
+                                // dropping their wrappers. loadMobileArticle uses toString(), which
+                                // keeps the wrappers.
                                 String articletoString = cleanArticleHtml(articletoHtml.html());
                                 webView.loadDataWithBaseURL("https://www.cifnews.com", articletoString, "text/html", "utf-8", null);
                                 //注入JS接口
@@ -158,7 +158,7 @@ public class WebViewUrlActivity extends AppCompatActivity implements View.OnClic
 
 
 
-    private void initView2(String newUrl) {
+    private void loadMobileArticle(String newUrl) {
         try {
             RequestArticleHtml.getData(newUrl, new StringCallback() {
                 @Override
