@@ -113,8 +113,8 @@ public class WebViewUrlActivity extends AppCompatActivity implements View.OnClic
                     try {
                         if (EmptyUtils.isNotEmpty(response)) {
                             Document doc = Jsoup.parse(response);
-                            Elements articletoHtml = doc.getElementsByClass("aux-wrap");
-                            if (EmptyUtils.isEmpty(articletoHtml)) {
+                            Elements articleElements = doc.getElementsByClass("aux-wrap");
+                            if (EmptyUtils.isEmpty(articleElements)) {
                                 webView.setVisibility(View.GONE);
                                 linDataError.setVisibility(View.VISIBLE);
                             } else {
@@ -132,13 +132,13 @@ public class WebViewUrlActivity extends AppCompatActivity implements View.OnClic
                                 }
                                 // These are removed from the extracted block before it is
                                 // serialised, so they never reach the WebView.
-                                articletoHtml.select(".customize-btn").remove();
-                                articletoHtml.select(".read-more").remove();
+                                articleElements.select(".customize-btn").remove();
+                                articleElements.select(".read-more").remove();
                                 // html() keeps only the inner content of the matched elements,
                                 // dropping their wrappers. loadMobileArticle uses toString(), which
                                 // keeps the wrappers.
-                                String articletoString = cleanArticleHtml(articletoHtml.html());
-                                webView.loadDataWithBaseURL("https://www.cifnews.com", articletoString, "text/html", "utf-8", null);
+                                String articleHtml = cleanArticleHtml(articleElements.html());
+                                webView.loadDataWithBaseURL("https://www.cifnews.com", articleHtml, "text/html", "utf-8", null);
                                 //注入JS接口
                                 webView.addJavascriptInterface(new MyJavaScripteInterface(WebViewUrlActivity.this), "imagelistener");
                                 //设置自定义WebViewClient
@@ -178,14 +178,14 @@ public class WebViewUrlActivity extends AppCompatActivity implements View.OnClic
                             Document doc = Jsoup.parse(response);
                             System.out.println(doc);
                             Log.d("TAG", "document--:" + doc);
-                            Elements articletoHtml = doc.getElementsByClass("cifnews-layout");
-                            if (EmptyUtils.isEmpty(articletoHtml)) {
+                            Elements articleElements = doc.getElementsByClass("cifnews-layout");
+                            if (EmptyUtils.isEmpty(articleElements)) {
                                 webView.setVisibility(View.GONE);
                                 linDataError.setVisibility(View.VISIBLE);
                             } else {
                                 webView.setVisibility(View.VISIBLE);
                                 linDataError.setVisibility(View.GONE);
-                                Log.d(TAG, "html_源码" + articletoHtml);
+                                Log.d(TAG, "html_源码" + articleElements);
                                 //获取所有的img标签
                                 Elements imgs = doc.select("img");
                                 //遍历img，有data-src的用data-src作为src，并限制宽度
@@ -196,14 +196,14 @@ public class WebViewUrlActivity extends AppCompatActivity implements View.OnClic
                                     el.attr("max-width", "100%").attr("height", "auto");
                                     el.attr("style", "max-width:100%;height:auto");
                                 }
-                                String articletoString = cleanArticleHtml(articletoHtml.toString());
-                                Log.d(TAG, "articletoString222=" + articletoString);
-                                webView.loadDataWithBaseURL("https://www.cifnews.com", articletoString, "text/html", "utf-8", null);
+                                String articleHtml = cleanArticleHtml(articleElements.toString());
+                                Log.d(TAG, "articletoString222=" + articleHtml);
+                                webView.loadDataWithBaseURL("https://www.cifnews.com", articleHtml, "text/html", "utf-8", null);
                                 //注入JS接口
                                 webView.addJavascriptInterface(new MyJavaScripteInterface(WebViewUrlActivity.this), "imagelistener");
                                 //设置自定义WebViewClient
                                 webView.setWebViewClient(new MyWebViewClient());
-                                Log.d(TAG, "articletoString=" + articletoHtml.toString());
+                                Log.d(TAG, "articletoString=" + articleElements.toString());
                             }
                         }
                     } catch (Exception e) {
