@@ -76,8 +76,7 @@ public class WebViewUrlActivity extends AppCompatActivity implements View.OnClic
         wevTitle.setText(title);
         // This agent applies only to loads made by the WebView itself, not to the HTML fetched
         // through RequestArticleHtml.
-        String useragent = "Mozilla/5.0 (iPhone; CPU iPhone OS 16_6 like Mac OS X) AppleWebKit/605.1.15 (KHTML, like Gecko) Version/16.6 Mobile/15E148 Safari/604.1";
-        webView.getSettings().setUserAgentString(useragent);
+        webView.getSettings().setUserAgentString("Mozilla/5.0 (iPhone; CPU iPhone OS 16_6 like Mac OS X) AppleWebKit/605.1.15 (KHTML, like Gecko) Version/16.6 Mobile/15E148 Safari/604.1");
         webView.getSettings().setJavaScriptEnabled(true);
         // The "isEmpty" extra picks the fetch mode. "0" or any unlisted value uses the URL as
         // given. "2" replaces every "www" in the URL with "m" and extracts a different block. "3"
@@ -89,9 +88,7 @@ public class WebViewUrlActivity extends AppCompatActivity implements View.OnClic
         } else if ("3".equals(isEmpty)) {
             // The URL must contain "article/", because indexOf returns -1 otherwise and substring
             // throws. For example, ".../a/article/123" keeps "article/123".
-            String tempUrl = appUrl.substring(appUrl.indexOf("article/"));
-            tempUrl = "https://m.cifnews.com/" + tempUrl;
-            loadArticle(tempUrl);
+            loadArticle("https://m.cifnews.com/" + appUrl.substring(appUrl.indexOf("article/")));
         } else {
             loadArticle(appUrl);
         }
