@@ -62,7 +62,7 @@ public class WebViewUrlActivity extends AppCompatActivity implements View.OnClic
                 .navigationBarColor(R.color.transparent)
                 .autoDarkModeEnable(true)
                 .init();
-        ActionBar actionBar = this.getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);   //是否返回图标，一般默认为不显示
         }
