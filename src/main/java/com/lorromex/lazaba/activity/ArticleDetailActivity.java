@@ -97,10 +97,10 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnC
      */
     private void getArticleDetail(String targetUrl) {
         // 新闻、跨境的使用的是M站地址
-        String mTargetUrlM = targetUrl.replaceAll("www","m");
+        String mobileUrl = targetUrl.replaceAll("www","m");
         my_loading.setVisibility(View.VISIBLE);
         try{
-            RequestArticleHtml.getData(mTargetUrlM, new StringCallback() {
+            RequestArticleHtml.getData(mobileUrl, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     Log.d(TAG, "TAG 网络错误:" + e.getMessage());
