@@ -121,13 +121,13 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnC
                         // This selects images across the whole document. Those inside allContents
                         // are the same nodes, so these edits show up in allContents.html() below.
                         Elements allImgs = doc.select("img");//选取所有图片元素
-                        for (Element mImg : allImgs){
+                        for (Element img : allImgs){
                             // Lazy-loaded images keep their real address in data-src; an image
                             // without data-src keeps its own src.
-                            if (mImg.hasAttr("data-src"))
-                                mImg.attr("src", mImg.attr("data-src"));//自定义属性替换真实属性
-                            mImg.attr("max-width", "100%").attr("height", "auto");
-                            mImg.attr("style","max-width:100%;height:auto");//修改图片宽度，适应屏幕
+                            if (img.hasAttr("data-src"))
+                                img.attr("src", img.attr("data-src"));//自定义属性替换真实属性
+                            img.attr("max-width", "100%").attr("height", "auto");
+                            img.attr("style","max-width:100%;height:auto");//修改图片宽度，适应屏幕
                         }
 
                         Log.d(TAG, "onResponse: " + allContents.html());
