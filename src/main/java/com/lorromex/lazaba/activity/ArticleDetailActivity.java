@@ -70,12 +70,12 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnC
      */
     private void initView() {
         StatusBarUtil.setMyBarHeight(findViewById(R.id.my_topbar), this);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
+        ivBack = findViewById(R.id.iv_back);
         ivBack.setOnClickListener(this);
 
-        richEditor = (RichEditor) findViewById(R.id.rich_Editor);
-        txt_show_title = (TextView) findViewById(R.id.txt_show_title);
-        my_loading =(PPTVLoading) findViewById(R.id.my_loading);
+        richEditor = findViewById(R.id.rich_Editor);
+        txt_show_title = findViewById(R.id.txt_show_title);
+        my_loading = findViewById(R.id.my_loading);
 
         String targetUrl = getIntent().getStringExtra("target");
         String title = getIntent().getStringExtra("title");
