@@ -22,7 +22,7 @@ public class AutoActivity extends AppCompatActivity {
         setContentView(R.layout.activity_auto);
         StatusBarUtil.setMyBarHeight(findViewById(R.id.my_topbar), this);
 
-        ImageView iv_back = (ImageView) findViewById(R.id.iv_back);
+        ImageView iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

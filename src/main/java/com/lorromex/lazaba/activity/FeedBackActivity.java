@@ -51,13 +51,13 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.activity_feedback);
         StatusBarUtil.setMyBarHeight(findViewById(R.id.my_topbar), this);
 
-        ImageView iv_back = (ImageView) findViewById(R.id.iv_back);
+        ImageView iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(this);
-        feedback_phone = (EditText) findViewById(R.id.feedback_phone);
-        feedback_opinion = (EditText) findViewById(R.id.feedback_opinion);
-        feedback_submit = (TextView) findViewById(R.id.feedback_submit);
+        feedback_phone = findViewById(R.id.feedback_phone);
+        feedback_opinion = findViewById(R.id.feedback_opinion);
+        feedback_submit = findViewById(R.id.feedback_submit);
         feedback_submit.setOnClickListener(this);
-        feedback_recycler = (RecyclerView) findViewById(R.id.feedback_recycler);
+        feedback_recycler = findViewById(R.id.feedback_recycler);
         feedback_recycler.setLayoutManager(new LinearLayoutManager(this));
         adapter = new FeedBackListAdapter(this, feedBackList);
         feedback_recycler.setAdapter(adapter);

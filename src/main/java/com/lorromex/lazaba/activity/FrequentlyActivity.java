@@ -33,16 +33,16 @@ public class FrequentlyActivity extends AppCompatActivity {
         setContentView(R.layout.activity_frequently);
         StatusBarUtil.setMyBarHeight(findViewById(R.id.my_topbar), this);
 
-        ImageView iv_back = (ImageView) findViewById(R.id.iv_back);
+        ImageView iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        frequently_title = (TextView) findViewById(R.id.frequently_title);
-        frequently_web = (WebView) findViewById(R.id.frequently_web);
-        frequently_scroll = (ScrollView) findViewById(R.id.frequently_scroll);
+        frequently_title = findViewById(R.id.frequently_title);
+        frequently_web = findViewById(R.id.frequently_web);
+        frequently_scroll = findViewById(R.id.frequently_scroll);
 
         String title = getIntent().getStringExtra("title");
         if (!TextUtils.isEmpty(title)) {

@@ -40,7 +40,7 @@ public class LiuchengActivity extends AppCompatActivity {
         setContentView(R.layout.activity_liucheng);
         StatusBarUtil.setMyBarHeight(findViewById(R.id.my_topbar), this);
 
-        ImageView iv_back = (ImageView) findViewById(R.id.iv_back);
+        ImageView iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -48,7 +48,7 @@ public class LiuchengActivity extends AppCompatActivity {
             }
         });
 
-        liucheng_recycler = (RecyclerView) findViewById(R.id.liucheng_recycler);
+        liucheng_recycler = findViewById(R.id.liucheng_recycler);
         liucheng_recycler.setLayoutManager(new LinearLayoutManager(this));
         treeRecyclerAdapter = new TreeRecyclerAdapter();
         liucheng_recycler.setAdapter(treeRecyclerAdapter);

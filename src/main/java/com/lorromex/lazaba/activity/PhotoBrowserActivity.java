@@ -26,8 +26,8 @@ public class PhotoBrowserActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_browser);
-        photo_viewpager = (ViewPager) findViewById(R.id.photo_viewpager);
-        photo_index = (TextView) findViewById(R.id.photo_index);
+        photo_viewpager = findViewById(R.id.photo_viewpager);
+        photo_index = findViewById(R.id.photo_index);
 
         String curImageUrl = getIntent().getStringExtra("curImageUrl");
         imageUrls = getIntent().getStringArrayExtra("imageUrls");

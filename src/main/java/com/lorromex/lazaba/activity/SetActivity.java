@@ -26,13 +26,13 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
         setContentView(R.layout.activity_set);
         StatusBarUtil.setMyBarHeight(findViewById(R.id.my_topbar), this);
 
-        ImageView iv_back = (ImageView) findViewById(R.id.iv_back);
+        ImageView iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(this);
         findViewById(R.id.set_history).setOnClickListener(this);
         findViewById(R.id.set_coupon).setOnClickListener(this);
         findViewById(R.id.set_privacy).setOnClickListener(this);
         findViewById(R.id.set_protocol).setOnClickListener(this);
-        set_logout = (TextView) findViewById(R.id.set_logout);
+        set_logout = findViewById(R.id.set_logout);
         set_logout.setOnClickListener(this);
     }
 

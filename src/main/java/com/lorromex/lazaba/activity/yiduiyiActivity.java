@@ -43,7 +43,7 @@ public class yiduiyiActivity extends AppCompatActivity {
         // 绑定在 setContentView 之后，ViewBinding 从 DecorView 中查找控件
         ButterKnife.bind(this);
         StatusBarUtil.setMyBarHeight(findViewById(R.id.my_topbar), this);
-        yiduiyi_qrcode = (ImageView) findViewById(R.id.yiduiyi_qrcode);
+        yiduiyi_qrcode = findViewById(R.id.yiduiyi_qrcode);
 
         String contactUrl = SPUtils.getInstance().getString("app.contact.url");
         if (!StringUtils.isEmpty(contactUrl)) {
