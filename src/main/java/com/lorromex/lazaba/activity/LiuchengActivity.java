@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baozi.treerecyclerview.adapter.TreeRecyclerAdapter;
 import com.baozi.treerecyclerview.factory.ItemHelperFactory;
-import com.baozi.treerecyclerview.item.TreeItem;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lorromex.lazaba.R;
@@ -20,8 +19,6 @@ import com.lorromex.lazaba.bean.YuGuoBean;
 import com.lorromex.lazaba.requst.YuGoAdUtils;
 import com.lorromex.lazaba.utils.StatusBarUtil;
 import com.zhy.http.okhttp.callback.StringCallback;
-
-import java.util.List;
 
 import okhttp3.Call;
 
@@ -71,8 +68,7 @@ public class LiuchengActivity extends AppCompatActivity {
                         YuGuoBean yuGuoBean = new Gson().fromJson(response, YuGuoBean.class);
                         if (yuGuoBean != null && yuGuoBean.getColumns() != null) {
                             // 一级栏目为 ProvinceItem，二级为 CountyItem，文章为 AreaItem（见各 bean 的 TreeDataType）
-                            List<TreeItem> items = ItemHelperFactory.createItems(yuGuoBean.getColumns());
-                            treeRecyclerAdapter.setDatas(items);
+                            treeRecyclerAdapter.setDatas(ItemHelperFactory.createItems(yuGuoBean.getColumns()));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
