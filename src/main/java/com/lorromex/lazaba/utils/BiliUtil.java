@@ -47,9 +47,9 @@ public class BiliUtil {
      */
     public static void getUrl(String cid, String  param, BiliListener listener){
         try{
-            String loctionUrl = getLocationUrl(cid);
-            if(!StringUtils.isEmpty(loctionUrl)){
-                listener.success(loctionUrl);
+            String locationUrl = getLocationUrl(cid);
+            if(!StringUtils.isEmpty(locationUrl)){
+                listener.success(locationUrl);
             }else{
                 RequestBilibili.getPlayUrl(param, new BilibiliCallBackListener() {
                     @Override
