@@ -31,7 +31,7 @@ public class HelpersTest extends ServerTestBase {
     public void colorQrCodeDecodesBackWithItsColourAndLogo() throws Exception {
         String url = "https://www.cifnews.com/article/1001";
         int blue = 0xFF1E3A8A;
-        Bitmap plain = QRCodeUtils.createColorQrCodeWithLog(url, 300, blue, null);
+        Bitmap plain = QRCodeUtils.createColorQrCodeWithLogo(url, 300, blue, null);
         assertEquals(300, plain.getWidth());
         assertEquals(300, plain.getHeight());
         int[] px = new int[300 * 300];
@@ -50,7 +50,7 @@ public class HelpersTest extends ServerTestBase {
                 logo.setPixel(x, y, 0xFFFFE000 | x % 64);   // light yellows
             }
         }
-        Bitmap withLogo = QRCodeUtils.createColorQrCodeWithLog(url, 300, blue, logo);
+        Bitmap withLogo = QRCodeUtils.createColorQrCodeWithLogo(url, 300, blue, logo);
         int[] lp = new int[300 * 300];
         withLogo.getPixels(lp, 0, 300, 0, 0, 300, 300);
         for (int i = 0; i < lp.length; i++) {
@@ -60,7 +60,7 @@ public class HelpersTest extends ServerTestBase {
 
         char[] tooLong = new char[3000];
         java.util.Arrays.fill(tooLong, 'x');
-        assertNull(QRCodeUtils.createColorQrCodeWithLog(new String(tooLong), 300, blue, null));
+        assertNull(QRCodeUtils.createColorQrCodeWithLogo(new String(tooLong), 300, blue, null));
     }
 
     @Test

@@ -47,7 +47,7 @@ public class yiduiyiActivity extends AppCompatActivity {
 
         String contactUrl = SPUtils.getInstance().getString("app.contact.url");
         if (!StringUtils.isEmpty(contactUrl)) {
-            qrBitmap = QRCodeUtils.createColorQrCodeWithLog(contactUrl, 600, Color.BLACK, null);
+            qrBitmap = QRCodeUtils.createColorQrCodeWithLogo(contactUrl, 600, Color.BLACK, null);
             yiduiyi_qrcode.setImageBitmap(qrBitmap);
         }
     }

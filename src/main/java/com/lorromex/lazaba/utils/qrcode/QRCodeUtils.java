@@ -24,7 +24,7 @@ public class QRCodeUtils {
      * @param logo
      * @return
      */
-    public static Bitmap createColorQrCodeWithLog(String url, int QR_WIDTH, int color, Bitmap logo) {
+    public static Bitmap createColorQrCodeWithLogo(String url, int QR_WIDTH, int color, Bitmap logo) {
         try {
             // Overwrites the shared static on every call with a tenth of the width, e.g. QR_WIDTH
             // 500 gives 50.
