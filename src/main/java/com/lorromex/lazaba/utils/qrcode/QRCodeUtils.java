@@ -19,42 +19,42 @@ public class QRCodeUtils {
      * 生成彩色二维码，非码点的像素取自logo图片，logo为空时为半透明白色
      *
      * @param url
-     * @param QR_WIDTH
+     * @param width
      * @param color
      * @param logo
      * @return
      */
-    public static Bitmap createColorQrCodeWithLogo(String url, int QR_WIDTH, int color, Bitmap logo) {
+    public static Bitmap createColorQrCodeWithLogo(String url, int width, int color, Bitmap logo) {
         try {
-            // Overwrites the shared static on every call with a tenth of the width, e.g. QR_WIDTH
+            // Overwrites the shared static on every call with a tenth of the width, e.g. width
             // 500 gives 50.
-            IMAGE_HALFWIDTH = QR_WIDTH/10;
+            IMAGE_HALFWIDTH = width/10;
             Hashtable hst = new Hashtable();
             hst.put(EncodeHintType.CHARACTER_SET, "utf-8"); // 二维码文本内容编码
             hst.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H); // 二维码容错率设置为H
-            // The matrix is QR_WIDTH square, so it is read with the same x and y as the pixel
+            // The matrix is width by width, so it is read with the same x and y as the pixel
             // array.
-            BitMatrix matrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, QR_WIDTH, QR_WIDTH, hst);
-            int[] pixels = new int[QR_WIDTH * QR_WIDTH];  //通过像素数组生成bitmap
-            for (int y = 0; y < QR_WIDTH; y++) {
-                for (int x = 0; x < QR_WIDTH; x++) {
+            BitMatrix matrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, width, width, hst);
+            int[] pixels = new int[width * width];  //通过像素数组生成bitmap
+            for (int y = 0; y < width; y++) {
+                for (int x = 0; x < width; x++) {
                     if (matrix.get(x, y)){
                         // Row-major index: with width 200, point (3, 2) lands at 403.
-                        pixels[y * QR_WIDTH + x] = color; //根据生成矩阵设置二维码每个像素点颜色值，自定义颜色
+                        pixels[y * width + x] = color; //根据生成矩阵设置二维码每个像素点颜色值，自定义颜色
                     }else {
                         if (logo != null){
-                            // The logo must be at least QR_WIDTH wide and high; getPixel throws
+                            // The logo must be at least width pixels wide and high; getPixel throws
                             // outside its bounds, and only WriterException is caught here.
-                            pixels[y * QR_WIDTH + x] = logo.getPixel(x, y);
+                            pixels[y * width + x] = logo.getPixel(x, y);
                         }else {
                             // Alpha 0x66 is 102 of 255, about 40% opaque.
-                            pixels[y * QR_WIDTH + x] = 0x66FFFFFF; //半透明白色
+                            pixels[y * width + x] = 0x66FFFFFF; //半透明白色
                         }
                     }
                 }
             }
-            Bitmap bitmap = Bitmap.createBitmap(QR_WIDTH, QR_WIDTH, Bitmap.Config.ARGB_8888);
-            bitmap.setPixels(pixels, 0, QR_WIDTH, 0, 0, QR_WIDTH, QR_WIDTH);
+            Bitmap bitmap = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
+            bitmap.setPixels(pixels, 0, width, 0, 0, width, width);
             return bitmap;
         } catch (WriterException e) {
             e.printStackTrace();
