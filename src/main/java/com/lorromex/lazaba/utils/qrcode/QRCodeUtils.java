@@ -29,12 +29,12 @@ public class QRCodeUtils {
             // Overwrites the shared static on every call with a tenth of the width, e.g. width
             // 500 gives 50.
             IMAGE_HALFWIDTH = width/10;
-            Hashtable hst = new Hashtable();
-            hst.put(EncodeHintType.CHARACTER_SET, "utf-8"); // 二维码文本内容编码
-            hst.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H); // 二维码容错率设置为H
+            Hashtable hints = new Hashtable();
+            hints.put(EncodeHintType.CHARACTER_SET, "utf-8"); // 二维码文本内容编码
+            hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H); // 二维码容错率设置为H
             // The matrix is width by width, so it is read with the same x and y as the pixel
             // array.
-            BitMatrix matrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, width, width, hst);
+            BitMatrix matrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, width, width, hints);
             int[] pixels = new int[width * width];  //通过像素数组生成bitmap
             for (int y = 0; y < width; y++) {
                 for (int x = 0; x < width; x++) {
