@@ -1,7 +1,6 @@
 package com.lorromex.lazaba.utils;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.lorromex.lazaba.App;
 
@@ -11,7 +10,6 @@ import com.lorromex.lazaba.App;
 public class SharedPreferencesUtil {
 
     public static String getString(Context context, String key, String defValue) {
-        SharedPreferences sp = context.getSharedPreferences(App.sp, Context.MODE_PRIVATE);
-        return sp.getString(key, defValue);
+        return context.getSharedPreferences(App.sp, Context.MODE_PRIVATE).getString(key, defValue);
     }
 }
