@@ -17,8 +17,7 @@ public class UmUtils {
             return null;
         }
         try {
-            PackageManager packageManager = context.getPackageManager();
-            ApplicationInfo info = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (info != null && info.metaData != null) {
                 Object channel = info.metaData.get("UMENG_CHANNEL");
                 if (channel != null) {
