@@ -47,7 +47,7 @@ import okhttp3.Dispatcher;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Issue 8: the article list, article detail, article page, graphic article, columns tab and shop-opening guide. */
+/** The article list, article detail, article page, graphic article, columns tab and shop-opening guide. */
 public class ArticlesTest extends ServerTestBase {
 
     private static final String SITE = "https://www.cifnews.com/article/";

@@ -11,7 +11,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
-/** Issue 10: DateUtils, in UTC, whose days differentDays counts (plain JUnit). */
+/** DateUtils, in UTC, whose days differentDays counts (plain JUnit). */
 public class HelpersDateTest {
 
     private static final String FORMAT = "yyyy-MM-dd HH:mm:ss";

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 10: the helpers offered to callers (QRCodeUtils, BiliUtil, AdUtils); DateUtils is in HelpersDateTest. */
+/** The helpers offered to callers (QRCodeUtils, BiliUtil, AdUtils); DateUtils is in HelpersDateTest. */
 public class HelpersTest extends ServerTestBase {
 
     @Test
